@@ -196,9 +196,9 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
     }
 
     private void onAssetDownloaded(DownloadAsset downloadAsset) {
-        handler.onDownloadedAsset(downloadAsset);
+        // The global handler (DownloadManager) hands the event on to this task's handler.
         // globalHandler is not set in the constructor, so setGlobalHandler must be called before
-        // the task runs or these callbacks throw.
+        // the task runs or this callback throws.
         globalHandler.onDownloadedAsset(downloadAsset);
         infoDownload.getAssetsToDownload().remove(downloadAsset);
     }
@@ -358,7 +358,6 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
     }
 
     private void callErrorCallbacks(Throwable error) {
-        handler.onFailureDownloadTask(taskId, error);
         globalHandler.onFailureDownloadTask(taskId, error);
     }
 
@@ -380,7 +379,6 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
     public void cancelDownload() {
         Log.d(TAG, "cancelDownload: " + taskId);
         tControl.cancel();
-        handler.onCancelDownloadTask(taskId);
         globalHandler.onCancelDownloadTask(taskId);
     }
 
