@@ -63,7 +63,7 @@ public class TourMLModelTest {
         assertEquals("TOURS", value(tours.getPropertySet().getList(), "action"));
         assertEquals("tour", value(tours.getPropertySet().getList(), "tour_ref"));
         assertEquals("block_tours", value(tours.getPropertySet().getList(), "translation_key"));
-        assertEquals("#EF6C00", value(tours.getPropertySet().getList(), "color_bg"));
+        assertEquals("#455A64", value(tours.getPropertySet().getList(), "color_bg"));
         assertEquals("block-tours", tours.getAssetRefList().get(0).getId());
         assertEquals("image", tours.getAssetRefList().get(0).getUsage());
         assertEquals("LANGUAGES", value(menu.get(2).getPropertySet().getList(), "action"));

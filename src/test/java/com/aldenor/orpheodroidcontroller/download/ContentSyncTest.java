@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures;
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadAsset;
@@ -26,6 +24,7 @@ import com.aldenor.orpheodroidmodel.tourml.Source;
 import com.aldenor.orpheodroidmodel.tourml.Tour;
 import com.aldenor.orpheodroidmodel.tourml.extended.Application;
 import com.aldenor.orpheodroidmodel.tourml.extended.Server;
+import com.aldenor.orpheodroidui.AppRunner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,11 +195,6 @@ public class ContentSyncTest {
 
     /** Runs the main looper until the condition holds: network work happens on other threads. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", AppRunner.runUntil(condition, 20000, false));
     }
 }

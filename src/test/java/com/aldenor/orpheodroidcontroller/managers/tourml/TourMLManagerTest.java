@@ -61,7 +61,7 @@ public class TourMLManagerTest {
         assertEquals("TOURS", manager.getProperty(toursBlock, "action"));
         assertEquals(Collections.singletonList("tour"), manager.getProperties(toursBlock, "tour_ref"));
         assertTrue(manager.getProperties(toursBlock, "no_such_key").isEmpty());
-        assertEquals(Integer.valueOf(Color.parseColor("#EF6C00")), manager.getIntProperty(toursBlock, "color_bg"));
+        assertEquals(Integer.valueOf(Color.parseColor("#455A64")), manager.getIntProperty(toursBlock, "color_bg"));
 
         TourRef tourRef = manager.getTourRef(application, "tour-en");
         assertEquals(Integer.valueOf(1), manager.getIntProperty(tourRef, "tour_index"));

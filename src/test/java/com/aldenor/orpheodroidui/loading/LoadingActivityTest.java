@@ -1,0 +1,114 @@
+package com.aldenor.orpheodroidui.loading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.aldenor.orpheodroidcontroller.AppId;
+import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
+import com.aldenor.orpheodroidcontroller.managers.translation.TranslationManager;
+import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler;
+import com.aldenor.orpheodroidcontroller.persistence.files.DataFilesPersistence;
+import com.aldenor.orpheodroidmodel.tourml.Tour;
+import com.aldenor.orpheodroidui.AppRunner;
+import com.aldenor.orpheodroidui.R;
+import com.aldenor.orpheodroidui.languages.LanguagesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.server.ContentServer;
+
+/**
+ * The launcher against the stand-in content server (sample content on port 8080). The looper's
+ * clock stands still while the loading work runs, so the minimum delay is passed by hand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        AppRunner.prepare();
+        server = ContentServer.start(8080, "stubs/server/content");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loadsTheApplicationAndPreloadedToursThenOpensLanguagesAfterTheMinimumDelay() throws Exception {
+        long beforeStart = SystemClock.uptimeMillis();
+        Activity loading = AppRunner.start(AppRunner.launchIntent());
+        assertTrue(loading instanceof LoadingActivity);
+
+        // tour-en is preloaded, tour-fr is not
+        assertTrue(AppRunner.runUntil(() -> isStored("tour-en"), 20_000, false));
+        AppRunner.runUntil(() -> false, 500, false);
+        assertEquals("sample-app", TourMLManager.getInstance().getCurrentApplication().getId());
+        assertFalse(isStored("tour-fr"));
+        assertNull(AppRunner.peekStarted());
+
+        // (starting the activity moved the clock on by a few frames)
+        int delay = context.getResources().getInteger(R.integer.loading_minimum_duration_ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(beforeStart + delay - 1 - SystemClock.uptimeMillis()));
+        assertNull(AppRunner.peekStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+        Intent next = AppRunner.nextStarted();
+        assertEquals(LanguagesActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadShowsTheTranslatedErrorAndOpensNothing() throws Exception {
+        AppId.saveApplicationID(context, "no-such-app");
+        AppRunner.start(AppRunner.launchIntent());
+
+        assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() != null, 20_000, false));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String expected = TranslationManager.getInstance().getTranslationForDefaultLocale(context, "loading_internet_problem");
+        assertNotNull(expected);
+        assertEquals(expected, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(AppRunner.peekStarted());
+        assertNull(TourMLManager.getInstance().getCurrentApplication());
+    }
+
+    /**
+     * @return whether the tour document and all its asset files are stored
+     */
+    private static boolean isStored(String tourId) {
+        DataFilesPersistence persistence = new DataFilesPersistence(null);
+        Tour[] tour = new Tour[1];
+        persistence.getTourById(tourId, new PersistenceHandler() {
+            @Override
+            public void onSuccessLoadTour(Tour loaded) {
+                tour[0] = loaded;
+            }
+        });
+        return tour[0] != null && tour[0].getAssetList().stream().allMatch(persistence::areSourcesSaved);
+    }
+}
