@@ -1,11 +1,8 @@
 package com.aldenor.orpheodroidcontroller.managers.theme;
 
-import android.graphics.Color;
-
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidmodel.tourml.Asset;
 import com.aldenor.orpheodroidmodel.tourml.AssetRef;
-import com.aldenor.orpheodroidmodel.tourml.Property;
 import com.aldenor.orpheodroidmodel.tourml.extended.Application;
 
 /**
@@ -28,7 +25,6 @@ public class ThemeManager {
     private ThemeManager() {
     }
 
-
     //
     // Public API
     //
@@ -38,30 +34,14 @@ public class ThemeManager {
      */
     public String getPropertyString(String key) {
         Application application = TourMLManager.getInstance().getCurrentApplication();
-        if (application == null || application.getPropertySet() == null || application.getPropertySet().getList() == null) {
-            return null;
-        }
-        for (Property property : application.getPropertySet().getList()) {
-            if (key.equals(property.getName())) {
-                return property.getProperty();
-            }
-        }
-        return null;
+        return application == null ? null : TourMLManager.findProperty(application.getPropertySet(), key);
     }
 
     /**
      * @return a "#RRGGBB"/"#AARRGGBB" colour or a decimal number; null when absent or unreadable
      */
     public Integer getProperty(String key) {
-        String value = getPropertyString(key);
-        if (value == null) {
-            return null;
-        }
-        try {
-            return value.trim().startsWith("#") ? Color.parseColor(value.trim()) : Integer.valueOf(value.trim());
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
+        return TourMLManager.parseInt(getPropertyString(key));
     }
 
     public int getColor(String key, int defaultColor) {

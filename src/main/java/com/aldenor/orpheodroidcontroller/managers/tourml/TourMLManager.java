@@ -373,7 +373,10 @@ public class TourMLManager {
     // Implementation
     //
 
-    private static String findProperty(PropertySet propertySet, String key) {
+    /**
+     * @return the value of the first property of that name, or null
+     */
+    public static String findProperty(PropertySet propertySet, String key) {
         if (propertySet == null || propertySet.getList() == null) {
             return null;
         }
@@ -413,7 +416,7 @@ public class TourMLManager {
      * @return a decimal number, or a "#RRGGBB"/"#AARRGGBB" colour (block colours are read as
      * integers); null when absent or unreadable
      */
-    private static Integer parseInt(String value) {
+    public static Integer parseInt(String value) {
         if (value == null) {
             return null;
         }
