@@ -114,7 +114,7 @@ public abstract class UartConnection extends Thread {
 
 
                             // detected correct incoming command
-                            if (origFrame.get(2) >= 0x80 && origFrame.get(2) <= 0x84) {
+                            if ((origFrame.get(2) & 0xFF) >= 0x80 && (origFrame.get(2) & 0xFF) <= 0x84) {
 
 
                                 //this is a synchro command from test interface station

@@ -313,6 +313,8 @@ public class UartReceiver extends BroadcastReceiver {
 			callback.onTurnOff(group);
 			break;
 		case SMPTE_PAL_SECAM:
+		case SMPTE_NTSC:
+		case SMPTE_CINEMA:
 			callback.onSync(
 					group,
 					extras.getInt(UartConnection.REMOTE_COMMAND_EXTRA_TRACK_NUMBER),

@@ -74,6 +74,7 @@ public class UartService extends Service {
         if (this.connection != null) {
             this.connection.interrupt();
         }
+        super.onDestroy();
     }
 
     private void tryStartConnection() {

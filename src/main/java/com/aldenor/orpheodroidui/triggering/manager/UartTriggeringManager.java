@@ -110,9 +110,9 @@ public class UartTriggeringManager extends UartReceiver.DefaultUartCallback impl
 	}
 
 	@Override
-	public void onSync(int address, int command, long timestampMs, long positionMs) {
-		LOG.debug("onSync(" + address + ", " + command + ", " + timestampMs + ")");
-		onCommandReceived(command, new SyncManager.SyncData(timestampMs, positionMs));
+	public void onSync(int address, int command, long timeCode, long timestamp) {
+		LOG.debug("onSync(" + address + ", " + command + ", " + timeCode + ")");
+		onCommandReceived(command, new SyncManager.SyncData(timeCode, timestamp));
 	}
 
 	@Override
