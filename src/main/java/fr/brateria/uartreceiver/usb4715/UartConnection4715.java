@@ -5,23 +5,19 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.util.Log;
 
-import fr.brateria.uartreceiver.LedsManager;
-import fr.brateria.uartreceiver.UartConnection;
 import fr.brateria.uartreceiver.UsbHub;
-import fr.brateria.uartreceiver.usb2530.LedsManagerHub2530;
-import fr.brateria.uartreceiver.usb2530.UsbHub2530;
+import fr.brateria.uartreceiver.usb2530.UartConnection2530;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * UART link through the 4715 hub, modelled on UartConnection2530: the hub answers the same
- * register and UART vendor requests, so it is reached through UsbHub2530. Reads frames on a worker
- * thread and reports state by broadcasts.
+ * register, LED and UART vendor requests, but its jack detect pin is not the 2530's, so its thread
+ * only reads frames and reports the connection.
  */
-public class UartConnection4715 extends UartConnection {
+public class UartConnection4715 extends UartConnection2530 {
 
 	private static final String LOG_TAG = UartConnection4715.class.getSimpleName();
 
@@ -31,32 +27,15 @@ public class UartConnection4715 extends UartConnection {
 	/** Buffer size */
 	private static final int BUFFER_SIZE = 20;
 
-	/** USB Hub associated to the connection */
-	private final UsbHub2530 hub;
-
-	/** LEDs manager */
-	private final LedsManagerHub2530 ledsManager;
-
 	public UartConnection4715(Context context, UsbDevice device) {
-		super(context);
-		hub = new UsbHub2530(context, device);
-		ledsManager = new LedsManagerHub2530(hub);
-	}
-
-	@Override
-	public UsbHub getHub() {
-		return hub;
-	}
-
-	@Override
-	public LedsManager getLedsManager() {
-		return ledsManager;
+		super(context, device);
 	}
 
 	/** Read uart frames and forwards them to daemon */
 	@Override
 	public void run() {
 		Log.d(LOG_TAG, "Thread started");
+		UsbHub hub = getHub();
 		try {
 			hub.initUsb();
 			hub.controlTransfer(0x41, 0x2a, 0x20, 0, null, 0, 2000);
@@ -94,29 +73,4 @@ public class UartConnection4715 extends UartConnection {
 		isConnected = false;
 		context.sendBroadcast(new Intent(ACTION_DISCONNECTED));
 	}
-
-	/*
-	 *  Operations this connection does not drive => do nothing
-	 */
-
-	@Override
-	public void enableCodec() {}
-
-	@Override
-	public void disableCodec() {}
-
-	@Override
-	public void flexUsbHub() {}
-
-	@Override
-	public boolean installUsbHubFirmware(InputStream file) { return false; }
-
-	@Override
-	public void resetPowerDelivery() {}
-
-	@Override
-	public boolean installPowerDeliveryFirmware(InputStream file, long version) { return false; }
-
-	@Override
-	public long getPowerDeliveryVersion() { return 0; }
 }
