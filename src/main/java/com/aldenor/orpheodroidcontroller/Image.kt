@@ -5,8 +5,10 @@ import com.aldenor.orpheodroidmodel.tourml.Asset
 
 class Image {
     var uri: String? = null
+    @JvmField
     var id: String? = null
     var asset: Asset? = null
+    @JvmField
     var bitmap: Bitmap? = null
     var title: String? = null
     var description: String? = null

@@ -1,18 +1,23 @@
 package com.aldenor.orpheodroidui.presenters
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadAssetHandler
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadManager
 import com.aldenor.orpheodroidcontroller.download.tourml.TourMLApiHandler
 import com.aldenor.orpheodroidcontroller.download.tourml.TourMLDownloader
 import com.aldenor.orpheodroidcontroller.managers.server.ServerManager
+import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager
 import com.aldenor.orpheodroidcontroller.persistence.files.DataFilesPersistence
 import com.aldenor.orpheodroidmodel.tourml.Tour
 import com.aldenor.orpheodroidmodel.tourml.extended.Server
 import com.aldenor.orpheodroidmodel.tourml.extended.TourRef
+import com.aldenor.orpheodroidui.menu.MenuActivity
+import com.aldenor.orpheodroidui.stop.StopLauncher
 
 /**
- * Downloads tours.
+ * Downloads and starts tours.
  */
 class TourPresenter {
 
@@ -67,6 +72,20 @@ class TourPresenter {
                 handler.onDownloadFailed(exception?.message)
             }
         })
+    }
+
+    /**
+     * Makes the tour current and opens its first stop: as the tour's menu when the stop connects
+     * to others (the menu's tabs), else as a stop screen.
+     */
+    fun startTourDirectly(activity: Activity, tour: Tour, isIntro: Boolean) {
+        TourMLManager.getInstance().setCurrentTour(tour, activity)
+        val firstStop = tour.stopList?.firstOrNull() ?: return
+        if (TourMLManager.getInstance().getNextStops(tour, firstStop).isEmpty()) {
+            StopLauncher.openStop(activity, firstStop, tour, isIntro)
+        } else {
+            activity.startActivity(Intent(activity, MenuActivity::class.java))
+        }
     }
 
     /**

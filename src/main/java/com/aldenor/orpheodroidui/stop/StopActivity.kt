@@ -22,6 +22,7 @@ import com.aldenor.orpheodroidmodel.tourml.extended.Application
 import com.aldenor.orpheodroidui.R
 import com.aldenor.orpheodroidui.navigation.NavigationViewActivity
 import com.aldenor.orpheodroidui.scenarios.ScenarioManager
+import com.aldenor.orpheodroidui.stop.keyboard.StopKeyboardActivity
 import com.aldenor.orpheodroidutils.ClassUtils
 import com.aldenor.orpheodroidutils.ui.FontUtils
 
@@ -66,6 +67,7 @@ open class StopActivity : NavigationViewActivity(), IStopActivity {
     override fun initActivity(application: Application, savedInstanceState: Bundle?) {
         this.setContentView(R.layout.stop_base)
         this.initNavigationView(R.id.navigation_view, R.id.drawer_layout)
+        StopKeyboardActivity.setupKeyboardAction(this, this.actionBar)
 
         val extras = this.getIntent().getExtras()
         val stopId = extras?.getString("ARG_STOP_ID") ?: ""
@@ -126,7 +128,7 @@ open class StopActivity : NavigationViewActivity(), IStopActivity {
         // Registered on every initActivity that gets past the empty-id check. An empty ARG_STOP_ID
         // returns earlier, so no receiver is registered; onDestroy swallows the
         // IllegalArgumentException that unregistering then raises.
-        this.registerReceiver(receiverStop, IntentFilter(BROADCAST_ACTION_STOP))
+        ContextCompat.registerReceiver(this, receiverStop, IntentFilter(BROADCAST_ACTION_STOP), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         this.baseStopStrategy?.initActivity(
             this,

@@ -47,7 +47,7 @@ open class BrateriaWebClient(private val externalNavigation: Boolean = false, pr
         val activity = view?.context as Activity? ?: return false
 
         // The intro flag is carried over from the hosting activity's intent.
-        return StopLauncher.openStop(activity, stopId, null, activity.intent.getBooleanExtra("EXTRA_STOP_IS_INTRO", false))
+        return StopLauncher.openStop(activity, stopId, isIntro = activity.intent.getBooleanExtra("EXTRA_STOP_IS_INTRO", false))
     }
 
     open fun overrideHttpLoading(view: WebView?, request: WebResourceRequest?): Boolean {
