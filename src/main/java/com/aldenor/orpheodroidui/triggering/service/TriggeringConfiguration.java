@@ -5,16 +5,17 @@ import android.content.res.Resources;
 import com.aldenor.orpheodroidui.R;
 
 /**
- * The app's triggering settings (trigger_* bools) and the debug flag the debug screen sets.
+ * The app's triggering settings, read from its trigger_* bools, and the debug flag the debug screen
+ * sets.
  */
 public class TriggeringConfiguration {
 
 	/** Show the trigger popup instead of opening the stop */
-	public final boolean displayPopup;
+	public boolean displayPopup;
 	/** Trigger even while a stop is shown */
-	public final boolean evenIfAPoiIsPlaying;
+	public boolean evenIfAPoiIsPlaying;
 	/** Trigger even while no screen of the app is shown */
-	public final boolean evenInBackground;
+	public boolean evenInBackground;
 	/** The managers tell what they see (toasts) */
 	public boolean debugModeEnabled = false;
 

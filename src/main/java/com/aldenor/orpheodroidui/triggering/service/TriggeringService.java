@@ -16,8 +16,11 @@ import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidmodel.tourml.Stop;
 import com.aldenor.orpheodroidmodel.triggering.Trigger;
 import com.aldenor.orpheodroidui.BrateriaApplication;
+import com.aldenor.orpheodroidui.stop.StopActivity;
+import com.aldenor.orpheodroidui.stop.StopLauncher;
 import com.aldenor.orpheodroidui.triggering.manager.ITriggeringManager;
 import com.aldenor.orpheodroidui.triggering.manager.UartTriggeringManager;
+import com.aldenor.orpheodroidui.triggering.popup.TriggerPopupActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -141,6 +144,10 @@ public class TriggeringService extends Service implements Application.ActivityLi
 		if (activity == null || trigger.stop == null)
 			return;
 		BrateriaApplication.alreadyPlayedStopIds.add(trigger.stop.getId());
+		if (this.triggeringConfiguration.displayPopup)
+			activity.startActivity(TriggerPopupActivity.newIntent(activity, trigger.stop));
+		else
+			StopLauncher.openStop(activity, trigger.stop, TourMLManager.getInstance().getCurrentTour(), false, true);
 	}
 
 	/**
@@ -150,9 +157,9 @@ public class TriggeringService extends Service implements Application.ActivityLi
 		if (trigger == null || trigger.stop == null)
 			return;
 		LOG.debug("exitTrigger(" + trigger.keycode + ")");
-		Intent intent = new Intent("BROADCAST_ACTION_STOP");
-		intent.putExtra("BROADCAST_ACTION_STOP_FINISH", true);
-		intent.putExtra("BROADCAST_EXTRA_STOP_ID", trigger.stop.getId());
+		Intent intent = new Intent(StopActivity.BROADCAST_ACTION_STOP);
+		intent.putExtra(StopActivity.BROADCAST_ACTION_STOP_FINISH, true);
+		intent.putExtra(StopActivity.BROADCAST_EXTRA_STOP_ID, trigger.stop.getId());
 		sendBroadcast(intent);
 	}
 
