@@ -1,10 +1,15 @@
 package com.aldenor.orpheodroidui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
+
+import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures;
 
 import com.aldenor.orpheodroidui.languages.Language;
 
@@ -36,6 +41,39 @@ public class BrateriaApplication extends android.app.Application {
 
     private Language language;
     private Location location;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Every screen hides the system navigation bar when the launching intent asked for it
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (ApplicationIntentFeatures.instance.hideNavigationBar) {
+                    activity.getWindow().getDecorView().setSystemUiVisibility(
+                            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+
+            @Override
+            public void onActivityStarted(Activity activity) { }
+
+            @Override
+            public void onActivityPaused(Activity activity) { }
+
+            @Override
+            public void onActivityStopped(Activity activity) { }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) { }
+        });
+    }
 
     /**
      * Shows a toast; may be called from any thread.

@@ -37,12 +37,15 @@ public class AppRunner {
     /**
      * Prepares a run: creates the manifest's Picasso provider (Robolectric creates no provider by
      * itself) and clears what a previous run left in the app's singletons: the current
-     * application and the data folder (a new one is taken at the launch).
+     * application, the data folder (a new one is taken at the launch) and the launch flags.
      */
     public static void prepare() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         TourMLManager.getInstance().setCurrentApplication(null);
         ApplicationIntentFeatures.instance.dataDir = null;
+        ApplicationIntentFeatures.instance.shouldNotLoadApplicationData = false;
+        ApplicationIntentFeatures.instance.hideNavigationBar = false;
+        ApplicationIntentFeatures.instance.shouldDisplayVolumeControls = false;
     }
 
     /**

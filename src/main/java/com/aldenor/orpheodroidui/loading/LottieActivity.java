@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -25,6 +26,8 @@ public class LottieActivity extends Activity {
             String lottieFile = getIntent().getStringExtra("LOTTIE_JSON");
 
             LottieAnimationView animationView = findViewById(R.id.lottie_view);
+            // Lottie's default failure listener throws on the main thread: a failure is only logged
+            animationView.setFailureListener(throwable -> Log.e("LottieActivity", "Animation failed: " + lottieFile, throwable));
 
             // Any exception while loading the animation is only printed; the screen then stays
             // open, because only the end callback navigates away.

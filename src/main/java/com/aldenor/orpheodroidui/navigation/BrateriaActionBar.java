@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,16 +15,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
+import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures;
 import com.aldenor.orpheodroidmodel.tourml.Stop;
 import com.aldenor.orpheodroidmodel.tourml.Tour;
 import com.aldenor.orpheodroidmodel.tourml.extended.Application;
 import com.aldenor.orpheodroidui.BrateriaTextView;
 import com.aldenor.orpheodroidui.FontSize;
 import com.aldenor.orpheodroidui.R;
+import com.aldenor.orpheodroidui.databinding.SoundControlBinding;
 
 /**
  * The app's action bar: a custom view in the support action bar with, from left to right, the
@@ -78,12 +83,45 @@ public class BrateriaActionBar implements IBrateriaActionBar {
         menuPlus = addItem(context, context.getDrawable(android.R.drawable.ic_menu_add));
         close = addItem(context, context.getDrawable(android.R.drawable.ic_menu_close_clear_cancel));
         displayHome(true);
+        displaySound(ApplicationIntentFeatures.instance.shouldDisplayVolumeControls);
+        sound.setOnClickListener(v -> showSoundControl());
 
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setCustomView(titleBar, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    /**
+     * Shows the sound controls: the media volume, and the speaker, earpiece and headset routes.
+     */
+    private void showSoundControl() {
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        SoundControlBinding binding = SoundControlBinding.inflate(activity.getLayoutInflater());
+        binding.soundControlSeekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        binding.soundControlSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        binding.soundControlSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) { }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) { }
+        });
+        binding.soundControlSpeaker.setOnClickListener(v -> route(audioManager, AudioManager.MODE_NORMAL, true));
+        binding.soundControlEarpiece.setOnClickListener(v -> route(audioManager, AudioManager.MODE_IN_COMMUNICATION, false));
+        binding.soundControlHeadset.setOnClickListener(v -> route(audioManager, AudioManager.MODE_NORMAL, false));
+        new AlertDialog.Builder(activity).setView(binding.getRoot()).show();
+    }
+
+    private static void route(AudioManager audioManager, int mode, boolean speakerphoneOn) {
+        audioManager.setMode(mode);
+        audioManager.setSpeakerphoneOn(speakerphoneOn);
     }
 
     private ImageView addItem(Context context, Drawable icon) {

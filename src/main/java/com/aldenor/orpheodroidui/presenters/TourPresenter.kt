@@ -1,11 +1,13 @@
 package com.aldenor.orpheodroidui.presenters
 
 import android.content.Context
+import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadAssetHandler
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadManager
 import com.aldenor.orpheodroidcontroller.download.tourml.TourMLApiHandler
 import com.aldenor.orpheodroidcontroller.download.tourml.TourMLDownloader
 import com.aldenor.orpheodroidcontroller.managers.server.ServerManager
+import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler
 import com.aldenor.orpheodroidcontroller.persistence.files.DataFilesPersistence
 import com.aldenor.orpheodroidmodel.tourml.Tour
 import com.aldenor.orpheodroidmodel.tourml.extended.Server
@@ -37,10 +39,25 @@ class TourPresenter {
      * Downloads the tour document, stores it, then downloads its assets; the handler hears the
      * progress (0..100), then the tour, or the failure.
      *
+     * When the intent features say application data should not be loaded, the stored tour is
+     * handed on instead.
+     *
      * @param server the server to download from; null for the checked one
      */
     fun fullDownloadTour(context: Context, server: Server?, tourRef: TourRef, handler: ITourHandler) {
         val dataPersistence = DataFilesPersistence(context)
+        if (ApplicationIntentFeatures.instance.shouldNotLoadApplicationData) {
+            dataPersistence.getTourById(tourRef.id, object : PersistenceHandler() {
+                override fun onSuccessLoadTour(tour: Tour?) {
+                    if (tour == null) handler.onDownloadFailed(null) else handler.onDownloadTour(tour)
+                }
+
+                override fun onFailure(throwable: Throwable?) {
+                    handler.onDownloadFailed(throwable?.message)
+                }
+            })
+            return
+        }
         TourMLDownloader(context).getTour(tourUrl(dataPersistence, server, tourRef), object : TourMLApiHandler() {
             override fun onGetTour(tour: Tour?) {
                 if (tour == null) {

@@ -11,11 +11,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.aldenor.orpheodroidcontroller.AppId;
+import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures;
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidcontroller.managers.translation.TranslationManager;
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler;
@@ -55,7 +62,9 @@ public class LoadingActivityTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -95,6 +104,40 @@ public class LoadingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(AppRunner.peekStarted());
         assertNull(TourMLManager.getInstance().getCurrentApplication());
+    }
+
+    @Test
+    public void anOfflineLaunchOnAStoredLoadOpensTheLanguagesScreenWithTheServerStopped() throws Exception {
+        AppRunner.start(AppRunner.launchIntent());
+        assertTrue(AppRunner.runUntil(() -> isStored("tour-en"), 20_000, false));
+        String dataDir = ApplicationIntentFeatures.instance.getDataDir();
+        server.stop();
+        server = null;
+        AppRunner.prepare();
+        while (AppRunner.nextStarted() != null) ;
+
+        AppRunner.start(AppRunner.launchIntent().putExtra("SHOULD_NOT_LOAD_APP_DATA", true).putExtra("DATA_DIR", dataDir));
+        assertTrue(AppRunner.runUntil(() -> AppRunner.peekStarted() != null, 20_000, true));
+        assertEquals(LanguagesActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theLaunchFlagsHideTheNavigationBarAndShowTheSoundControls() throws Exception {
+        Activity loading = AppRunner.start(AppRunner.launchIntent().putExtra("HIDE_NAVIGATION_BAR", true).putExtra("DISPLAY_VOLUME_CONTROLS", true));
+        assertTrue((loading.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+        assertTrue(AppRunner.runUntil(() -> AppRunner.peekStarted() != null, 20_000, true));
+        AppCompatActivity languages = (AppCompatActivity) AppRunner.start(AppRunner.nextStarted());
+        assertTrue((languages.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
+
+        // the action bar's items: back, home, menu, title, search, scan, BLE, then sound
+        View sound = ((ViewGroup) languages.getSupportActionBar().getCustomView()).getChildAt(7);
+        assertEquals(View.VISIBLE, sound.getVisibility());
+        sound.findViewById(R.id.actionbar_item_icon).performClick();
+        SeekBar volume = ShadowDialog.getLatestDialog().findViewById(R.id.sound_control_seekbar);
+        volume.setProgress(3);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(3, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /**
