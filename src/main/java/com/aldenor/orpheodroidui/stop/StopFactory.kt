@@ -6,6 +6,7 @@ import com.aldenor.orpheodroidmodel.tourml.Stop
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
+import com.aldenor.orpheodroidui.stop.list.StopListFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
 import java.util.Locale
 
@@ -37,6 +38,7 @@ object StopFactory {
     fun stopFragment(activity: Activity, stop: Stop, stopType: String?): StopFragment {
         val fragment: StopFragment = when ((stopType ?: stop.view)?.lowercase(Locale.ROOT)) {
             "poi html" -> StopHtmlFragment()
+            "poi list" -> StopListFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
 

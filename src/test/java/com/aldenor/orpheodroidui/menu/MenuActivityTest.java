@@ -1,13 +1,20 @@
 package com.aldenor.orpheodroidui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
+import com.aldenor.orpheodroidui.AppRunner;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.StopRunner;
+import com.aldenor.orpheodroidui.stop.StopActivity;
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment;
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment;
+import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -41,5 +48,24 @@ public class MenuActivityTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(adapter.getItem(2) instanceof StopHtmlFragment);
         assertEquals("About", StopRunner.title(menu));
+    }
+
+    @Test
+    public void theListTabOpensAPopupOverTheMenuAndAnyOtherStopOnItsScreen() throws Exception {
+        MenuActivity menu = (MenuActivity) runner.startTour();
+        RecyclerView list = menu.findViewById(R.id.list_listview);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRunner.runUntil(() -> false, 200, false);
+        Fragment popUp = menu.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(popUp instanceof StopPopupFragment);
+        assertTrue(menu.isCurrentFragment(popUp));
+        popUp.getView().findViewById(R.id.stop_popup_close).performClick();
+        AppRunner.runUntil(() -> false, 200, false);
+        assertNull(menu.getSupportFragmentManager().findFragmentById(android.R.id.content));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Trail, first step", StopRunner.title((StopActivity) runner.startNext()));
     }
 }

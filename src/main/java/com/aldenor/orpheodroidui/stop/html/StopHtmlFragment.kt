@@ -82,7 +82,6 @@ class StopHtmlFragment : StopFragment() {
 
     companion object {
         const val ARG_HTML = "ARG_HTML"
-        const val ARG_TITLE = "ARG_TITLE"
         const val ARG_ENABLE_ACCESSIBILITY = "ARG_ENABLE_ACCESSIBILITY"
 
         private const val TEXT_SIZE_STEP_PX = 4
