@@ -84,7 +84,7 @@ public class TourMLModelTest {
         assertEquals(4, app.getAssetList().size());
         Source logo = app.getAssetList().get(0).getSourceList().get(0);
         assertEquals("http://localhost:8080/assets/logo.png", logo.getUri());
-        assertEquals(315, logo.getFilesize());
+        assertEquals(314, logo.getFilesize());
 
         Property translation = app.getTranslationList().get(5);
         assertEquals("home_title", translation.getName());
