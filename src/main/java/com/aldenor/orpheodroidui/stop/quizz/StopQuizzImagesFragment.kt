@@ -78,21 +78,10 @@ open class StopQuizzImagesFragment : StopQuizzFragment() {
         questionTextView.setTextColor(color)
         questionTextView.setTextSize(FontSize.subtitle1)
 
-        // Saved answers tint the views by their position, 1 to 4, before the shuffle below
-        // reassigns which proposition each view shows.
-        answers?.let{
-            if (it.isNotEmpty()) {
-                if (it["1"] == true) animateGreen(imageView1)
-                if (it["2"] == true) animateGreen(imageView2)
-                if (it["3"] == true) animateGreen(imageView3)
-                if (it["4"] == true) animateGreen(imageView4)
-            }
-        }
-
         questionTextView.movementMethod = ScrollingMovementMethod()
         questionTextView.text = HtmlCompat.fromHtml(question ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
 
-        ThemeManager.getInstance().getProperty<Int?>("theme_quizz_color_tabs_propositions")?.let{ color ->
+        ThemeManager.getInstance().getProperty("theme_quizz_color_tabs_propositions")?.let{ color ->
             propositionsContainer.setBackgroundColor(color)
         }
 
@@ -103,6 +92,11 @@ open class StopQuizzImagesFragment : StopQuizzFragment() {
         initAnswerView(container2, imageView2, pg2, indexes[1].toString())
         initAnswerView(container3, imageView3, pg3, indexes[2].toString())
         initAnswerView(container4, imageView4, pg4, indexes[3].toString())
+
+        // Saved answers tint the views that show those propositions, found by their tags.
+        for (imageView in listOf(imageView1, imageView2, imageView3, imageView4)) {
+            if (answers[imageView.tag as? String] == true) animateGreen(imageView)
+        }
 
         initializeBitmap()
     }

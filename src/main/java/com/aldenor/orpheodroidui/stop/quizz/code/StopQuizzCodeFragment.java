@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,7 +165,7 @@ public class StopQuizzCodeFragment extends StopQuizzFragment {
         validateButton = parent.findViewById(R.id.stop_quizz_code_validate);
 
         // Set text size, label, background and text color
-        validateButton.setTextSize(FontSize.button.getSize());
+        validateButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontSize.button.getSize());
         String validateText = TourMLManager.getInstance().getProperty(mStop, PROP_VALIDATE_TEXT);
         // With no configured label, the text from the layout is kept.
         if (validateText != null)

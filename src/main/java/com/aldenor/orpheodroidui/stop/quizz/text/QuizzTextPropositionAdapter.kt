@@ -132,7 +132,7 @@ open class QuizzTextPropositionAdapter(
      * @property imgThumbnail image view for asset
      *
      */
-    class PropositionViewHolder(v: View, thumbnailFormat: ListThumbnailFormat) : ViewHolder(v) {
+    class PropositionViewHolder(v: View, thumbnailFormat: ListThumbnailFormat) : RecyclerView.ViewHolder(v) {
 
         val imgThumbnail: ImageView
         val viewFilter: View

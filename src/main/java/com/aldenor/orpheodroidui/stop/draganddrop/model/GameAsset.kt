@@ -1,0 +1,3 @@
+package com.aldenor.orpheodroidui.stop.draganddrop.model
+
+data class GameAsset(val questions: List<TargetImage>, val answers: List<AnswerImage>)
