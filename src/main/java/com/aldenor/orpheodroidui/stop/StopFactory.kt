@@ -7,6 +7,10 @@ import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
+import com.aldenor.orpheodroidui.stop.draganddrop.view.game.GameFragment
+import com.aldenor.orpheodroidui.stop.quizz.StopQuizzImagesFragment
+import com.aldenor.orpheodroidui.stop.quizz.code.StopQuizzCodeFragment
+import com.aldenor.orpheodroidui.stop.survey.StopSurveyFragment
 import java.util.Locale
 
 /**
@@ -41,6 +45,10 @@ object StopFactory {
             "poi interactive" -> StopInteractiveFragment()
 
             // each stop type adds its "poi <type>" line here
+            "poi quizz" -> StopQuizzImagesFragment()
+            "poi quizz code" -> StopQuizzCodeFragment()
+            "poi matching" -> GameFragment()
+            "poi survey" -> StopSurveyFragment()
 
             else -> StopUnknownFragment()
         }

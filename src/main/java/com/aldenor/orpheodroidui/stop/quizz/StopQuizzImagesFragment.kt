@@ -116,7 +116,7 @@ open class StopQuizzImagesFragment : StopQuizzFragment() {
 
             AssetPresenter.loadBitmap(dataPersistence, context, asset,
                     object : AssetPresenter.BitmapHandler {
-                        override fun onBitmapLoaded(bitmap: Bitmap?) {
+                        override fun onBitmapLoaded(bitmap: Bitmap) {
                             bitmap?.let {
                                 imageView.setImageBitmap(it)
                                 // INVISIBLE rather than GONE keeps the spinner's space so the
@@ -144,7 +144,7 @@ open class StopQuizzImagesFragment : StopQuizzFragment() {
             context?.let {
                 AssetPresenter.loadBitmap(dataPersistence, requireContext(), asset,
                         object : AssetPresenter.BitmapHandler {
-                            override fun onBitmapLoaded(bitmap: Bitmap?) {
+                            override fun onBitmapLoaded(bitmap: Bitmap) {
                                 displayImage(bitmap)
                             }
                         }

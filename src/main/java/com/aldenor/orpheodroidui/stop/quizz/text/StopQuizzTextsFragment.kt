@@ -153,7 +153,7 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         // once.
         if (asset != null && context != null) {
             AssetPresenter.loadBitmap(dataPersistence, requireContext(), asset, object : AssetPresenter.BitmapHandler {
-                override fun onBitmapLoaded(bitmap: Bitmap?) {
+                override fun onBitmapLoaded(bitmap: Bitmap) {
                     displayImage(bitmap)
                 }
             })
