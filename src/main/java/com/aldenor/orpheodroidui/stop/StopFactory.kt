@@ -11,6 +11,7 @@ import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
 import com.aldenor.orpheodroidui.stop.draganddrop.view.game.GameFragment
 import com.aldenor.orpheodroidui.stop.quizz.StopQuizzImagesFragment
 import com.aldenor.orpheodroidui.stop.quizz.code.StopQuizzCodeFragment
+import com.aldenor.orpheodroidui.stop.quizz.text.StopQuizzTextsFragment
 import com.aldenor.orpheodroidui.stop.survey.StopSurveyFragment
 import java.util.Locale
 
@@ -48,6 +49,7 @@ object StopFactory {
 
             // each stop type adds its "poi <type>" line here
             "poi quizz" -> StopQuizzImagesFragment()
+            "poi quizz text" -> StopQuizzTextsFragment()
             "poi quizz code" -> StopQuizzCodeFragment()
             "poi matching" -> GameFragment()
             "poi survey" -> StopSurveyFragment()

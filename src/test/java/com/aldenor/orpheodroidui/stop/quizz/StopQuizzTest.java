@@ -57,6 +57,19 @@ public class StopQuizzTest {
     }
 
     @Test
+    public void aTextAnswerOpensTheAnswerScreenAndAFoundOneStaysGreen() throws Exception {
+        proposition(runner.open("quizz-texts-grid"), "3").performClick();
+        assertAnswer(true);
+
+        View filter = ((View) proposition(runner.open("quizz-texts-grid"), "3").getParent()).findViewById(R.id.stop_quizz_texts_prop_filter);
+        assertEquals(Color.GREEN, ((ColorDrawable) filter.getBackground()).getColor());
+
+        // list mode, with a thumbnail
+        proposition(runner.open("quizz-texts-list"), "2").performClick();
+        assertAnswer(false);
+    }
+
+    @Test
     public void theCodeQuizValidatesAFullCodeWinsOnTheRightWordAndClearsAWrongOne() throws Exception {
         Activity screen = runner.open("quizz-code");
         ViewGroup keyboard = screen.findViewById(R.id.stop_quizz_code_keyboard);
