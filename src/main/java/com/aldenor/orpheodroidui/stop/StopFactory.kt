@@ -3,10 +3,13 @@ package com.aldenor.orpheodroidui.stop
 import android.app.Activity
 import android.content.Intent
 import com.aldenor.orpheodroidmodel.tourml.Stop
+import com.aldenor.orpheodroidui.stop.audio.StopAudioFragment
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
+import com.aldenor.orpheodroidui.stop.video.StopVideoFragment
+import com.aldenor.orpheodroidui.stop.video360.StopVideo360Fragment
 import java.util.Locale
 
 /**
@@ -39,6 +42,9 @@ object StopFactory {
             "poi html" -> StopHtmlFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
+            "poi audio" -> StopAudioFragment()
+            "poi video" -> StopVideoFragment()
+            "poi video 360" -> StopVideo360Fragment()
 
             // each stop type adds its "poi <type>" line here
 

@@ -122,6 +122,16 @@ open class StopAudioComponent(dataPersistence: IDataPersistence) : StopMediaComp
         val ntpServer = synchroNTPServer
         val urlStartVideo = synchroURLStartVideo
 
+        // No player is kept before the file is there, so the call that follows the download
+        // builds it; only the spinner is removed.
+        if (!hasAudioFile) {
+            mediaController?.progressBar?.visibility = View.GONE
+            return
+        }
+        mediaPlayerController = MediaPlayerController(null)
+        mediaPlayerController?.setDataSource(File(audioFilePath!!), null)
+        mediaPlayerController?.setOnCompletionListener(this)
+
         // Synchro mode needs both the NTP server and the start URL; with only one of them the
         // plain local-file path is used.
         if (ntpServer != null && urlStartVideo != null) {
@@ -129,22 +139,14 @@ open class StopAudioComponent(dataPersistence: IDataPersistence) : StopMediaComp
             mediaController?.hide()
             mediaController?.updateStates()
 
-            // The controller is disabled and hidden until the synchro task starts playback.
+            // The controller is disabled and hidden; the synchro task prepares the player, then
+            // seeks and plays.
             requestSynchroTask = RequestSynchroTaskThenPlay(stopFragment?.activity, dataPersistence, stopFragment?.mTour, ntpServer, urlStartVideo, mediaPlayerController)
             // The serial executor runs this after any earlier AsyncTask queued on it, not in
             // parallel.
             requestSynchroTask?.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
 
         } else {
-            mediaPlayerController = MediaPlayerController(null)
-            // A player object still exists without a file, so the guard above stops later calls
-            // from retrying; only the spinner is removed.
-            if (!hasAudioFile) {
-                mediaController?.progressBar?.visibility = View.GONE
-                return
-            }
-            mediaPlayerController?.setDataSource(File(audioFilePath!!), null)
-            mediaPlayerController?.setOnCompletionListener(this)
             mediaPlayerController?.prepare(this)
         }
     }

@@ -13,7 +13,7 @@ import com.aldenor.orpheodroidcontroller.managers.theme.ThemeManager
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager
 import com.aldenor.orpheodroidcontroller.persistence.IDataPersistence
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler
-import com.aldenor.orpheodroidmodel.tourml.Source
+import com.aldenor.orpheodroidmodel.SourceDB
 import com.aldenor.orpheodroidui.BrateriaApplication
 import com.aldenor.orpheodroidui.R
 import com.aldenor.orpheodroidui.managers.AnalyticsManager
@@ -139,10 +139,9 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
             val hasSrt = !srt.isNullOrBlank()
             var srtFile: File? = null
             if (hasSrt) {
-                // Subtitles are written to a temp file because setDataSource takes a File. With no
-                // stop id the prefix is empty, and createTempFile rejects a prefix shorter than
-                // three characters with IllegalArgumentException.
-                srtFile = File.createTempFile(stopFragment?.mStop?.id ?: "", ".srt")
+                // Subtitles are written to a temp file because setDataSource takes a File. The
+                // prefix has the three characters that createTempFile needs.
+                srtFile = File.createTempFile("srt" + (stopFragment?.mStop?.id ?: ""), ".srt")
                 IO.writeToFile(srtFile!!.absolutePath, srt)
             }
 
@@ -153,7 +152,7 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
             val splitMap = youtubeURL!!.replace("https://youtu.be/","")
             val videoURL = splitMap.replace("https://www.youtube.com/watch?v=", "")
 
-            val mExtractor = YouTubeExtractor(videoURL)
+            val mExtractor = YouTubeExtractor(stopFragment!!.requireContext(), videoURL)
             mExtractor.startExtracting(object : YouTubeExtractor.YouTubeExtractorListener {
                 override fun onSuccess(result: YouTubeExtractor.YouTubeExtractorResult) {
                     LOG.debug("YouTubeExtractor: SUCCESS")
@@ -174,14 +173,14 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
     }
     override fun downloadAsset(onDownloaded: () -> Unit) {
         val asset = TourMLManager.getInstance().getAsset(stopFragment?.mTour, stopFragment?.mStop, "video_media") ?: return
-        DownloadManager.getInstance().downloadAsset(stopFragment?.context, asset, dataPersistence, object : DownloadAssetHandler {
+        DownloadManager.getInstance().downloadAsset(stopFragment?.context, asset, dataPersistence, object : DownloadAssetHandler() {
             override fun onDownloadedAsset(dap: DownloadAsset) {
-                // Only the first source of the asset is looked up; its persisted uri becomes the
+                // Only the first source of the asset is looked up; its saved file becomes the
                 // local video path.
-                val uri = (dap.asset!!.sourceList[0] as Source).uri
+                val uri = dap.asset.sourceList[0].uri
                 dataPersistence.getSourceByUri(uri, object : PersistenceHandler() {
-                    override fun onSourceFound(source: Source?) {
-                        videoFilePath = source?.uri
+                    override fun onSuccessLoadSource(source: SourceDB?) {
+                        videoFilePath = source?.filePath
                         onDownloaded()
                     }
                 })

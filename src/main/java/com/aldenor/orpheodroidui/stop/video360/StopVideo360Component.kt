@@ -142,6 +142,8 @@ open class StopVideo360Component(dataPersistence: IDataPersistence) : StopMediaC
         if (shouldPlayAtStart) {
             mediaPlayerController?.start()
         }
+        // Restores the position given to resumeState (0 by default).
+        mediaPlayerController?.seekTo(previousPosition)
         
         mediaController?.apply {
             progressBar?.visibility = View.GONE
