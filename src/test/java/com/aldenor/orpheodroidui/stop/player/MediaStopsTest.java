@@ -149,13 +149,18 @@ public class MediaStopsTest {
     }
 
     @Test
-    public void theVideo360StopLoadsItsVideoInTheViewAsStereoOverUnder() throws Exception {
+    public void theVideo360StopLoadsItsVideoInTheViewAsStereoOverUnderAndItsDescriptionPausesIt() throws Exception {
         StopActivity screen = runner.open("media-360");
         StopMediaComponent video = component(screen);
         assertTrue(AppRunner.runUntil(video::isPlaying, 10_000, false));
         VrVideoView view = screen.findViewById(R.id.video_view);
         assertEquals(savedFile("http://localhost:8080/assets/video.mp4"), view.getLoadedUri().getPath());
         assertEquals(VrVideoView.Options.TYPE_STEREO_OVER_UNDER, view.getLoadedOptions().inputType);
+
+        // its description pauses the video and opens the HTML stop
+        video.mediaController.findViewById(R.id.mediacontroller_descriptionButton).performClick();
+        assertFalse(video.isPlaying());
+        assertEquals("<p>All around.</p>", AppRunner.peekStarted().getStringExtra("ARG_HTML"));
     }
 
     private static StopMediaComponent component(StopActivity screen) {
