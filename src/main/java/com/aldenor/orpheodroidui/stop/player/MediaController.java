@@ -72,6 +72,10 @@ public class MediaController extends FrameLayout {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             } else {
+                // at the end, play starts again from the beginning
+                if (mediaPlayer.getDuration() > 0 && mediaPlayer.getCurrentPosition() >= mediaPlayer.getDuration()) {
+                    mediaPlayer.seekTo(0);
+                }
                 mediaPlayer.start();
             }
             updateStates();

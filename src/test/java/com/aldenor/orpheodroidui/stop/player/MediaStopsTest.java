@@ -65,7 +65,7 @@ public class MediaStopsTest {
     }
 
     @Test
-    public void theAudioStopDownloadsAndPlaysItsSoundPausesRestoresItsPositionAndOpensItsDescription() throws Exception {
+    public void theAudioStopDownloadsAndPlaysItsSoundPausesRestoresItsPositionRewindsAtTheEndAndOpensItsDescription() throws Exception {
         // the sound is not there yet: the stop downloads it, after its screen has resumed
         String sound = savedFile("http://localhost:8080/assets/sound.wav");
         assertTrue(new File(sound).delete());
@@ -88,6 +88,13 @@ public class MediaStopsTest {
         assertTrue(AppRunner.runUntil(() -> restored.getDuration() > 0, 10_000, false));
         assertEquals(position, restored.getCurrentPosition());
         assertFalse(restored.isPlaying());
+
+        // at its end the sound goes back to its beginning
+        restored.seekTo(restored.getDuration() - 100);
+        restored.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(restored.isPlaying());
+        assertEquals(0, restored.getCurrentPosition());
 
         restored.mediaController.findViewById(R.id.mediacontroller_descriptionButton).performClick();
         Intent description = AppRunner.peekStarted();
