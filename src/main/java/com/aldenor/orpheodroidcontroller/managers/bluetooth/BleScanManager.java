@@ -115,10 +115,11 @@ public class BleScanManager {
     }
 
     /**
-     * Duplicates are not checked. An observer added twice gets each result twice.
+     * An observer already added is not added again, so it gets each result once.
      */
     public void addObserver(BleScanObserver observer) {
-        observers.add(observer);
+        if (!observers.contains(observer))
+            observers.add(observer);
     }
 
     public void removeObserver(BleScanObserver observer) {

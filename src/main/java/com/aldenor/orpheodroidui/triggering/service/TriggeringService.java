@@ -12,12 +12,21 @@ import android.os.IBinder;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.aldenor.blesdk.BleScan;
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidmodel.tourml.Stop;
+import com.aldenor.orpheodroidmodel.tourml.Tour;
 import com.aldenor.orpheodroidmodel.triggering.Trigger;
 import com.aldenor.orpheodroidui.BrateriaApplication;
+import com.aldenor.orpheodroidui.R;
+import com.aldenor.orpheodroidui.menu.trigger.api.BleTriggeringV2;
+import com.aldenor.orpheodroidui.menu.trigger.api.IBleTriggering;
 import com.aldenor.orpheodroidui.triggering.manager.ITriggeringManager;
 import com.aldenor.orpheodroidui.triggering.manager.UartTriggeringManager;
+import com.aldenor.orpheodroidui.triggering.manager.ble.BleSdkTriggeringManager;
+import com.aldenor.orpheodroidui.triggering.manager.ble.BleTriggeringManager;
+
+import org.json.JSONException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,6 +49,8 @@ public class TriggeringService extends Service implements Application.ActivityLi
 	/** Managers whose permissions are not granted yet */
 	private final List<ITriggeringManager> managersWaitingForPermissions = new ArrayList<>();
 	private TriggeringConfiguration triggeringConfiguration;
+	/** The BLE SDK's configuration and scanner, with ble_use_sdk */
+	private BleTriggeringV2 bleTriggering;
 	/** The last screen of the app that was resumed, and whether it still is */
 	private WeakReference<Activity> currentActivity = new WeakReference<>(null);
 	private boolean isInForeground = false;
@@ -66,7 +77,43 @@ public class TriggeringService extends Service implements Application.ActivityLi
 	private List<ITriggeringManager> createManagers() {
 		List<ITriggeringManager> list = new ArrayList<>();
 		list.add(new UartTriggeringManager(this, this));
+		if (getResources().getBoolean(R.bool.ble) && !getResources().getBoolean(R.bool.ble_use_sdk))
+			list.add(new BleTriggeringManager(this, this));
+		if (getResources().getBoolean(R.bool.ble) && getResources().getBoolean(R.bool.ble_use_sdk))
+			recoverBleConfiguration();
 		return list;
+	}
+
+	/**
+	 * Downloads the BLE SDK's configuration, then starts its scanner and the manager that
+	 * listens to it.
+	 */
+	private void recoverBleConfiguration() {
+		this.bleTriggering = new BleTriggeringV2();
+		this.bleTriggering.recoverConfig(this, new IBleTriggering.RecoverBleTriggeringConfigHandler() {
+			@Override
+			public void onRecoverSuccess(String zones, String triggers, String beacons) {
+				try {
+					bleTriggering.setBleScan(new BleScan(TriggeringService.this, zones, triggers, beacons));
+				} catch (JSONException e) {
+					LOG.error("Wrong BLE triggering configuration", e);
+					return;
+				}
+				Tour tour = TourMLManager.getInstance().getCurrentTour();
+				bleTriggering.setCurrentTourId(tour == null ? null : tour.getId());
+				bleTriggering.getBleScan().start();
+				ITriggeringManager manager = new BleSdkTriggeringManager(TriggeringService.this, TriggeringService.this);
+				manager.init(tour);
+				managers.add(manager);
+				managersWaitingForPermissions.add(manager);
+				checkPermissions(true);
+			}
+
+			@Override
+			public void onRecoverError() {
+				LOG.error("BLE triggering configuration not recovered");
+			}
+		});
 	}
 
 	@Override
@@ -74,6 +121,8 @@ public class TriggeringService extends Service implements Application.ActivityLi
 		LOG.debug("onStartCommand()");
 		for (ITriggeringManager manager : this.managers)
 			manager.init(TourMLManager.getInstance().getCurrentTour());
+		if (this.bleTriggering != null && TourMLManager.getInstance().getCurrentTour() != null)
+			this.bleTriggering.setCurrentTourId(TourMLManager.getInstance().getCurrentTour().getId());
 		checkPermissions(true);
 		return START_NOT_STICKY;
 	}
@@ -88,6 +137,8 @@ public class TriggeringService extends Service implements Application.ActivityLi
 		getApplication().unregisterActivityLifecycleCallbacks(this);
 		for (ITriggeringManager manager : this.managers)
 			manager.onDestroy();
+		if (this.bleTriggering != null && this.bleTriggering.getBleScan() != null)
+			this.bleTriggering.getBleScan().stop();
 		super.onDestroy();
 	}
 

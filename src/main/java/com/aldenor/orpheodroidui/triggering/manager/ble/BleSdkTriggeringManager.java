@@ -47,7 +47,9 @@ public class BleSdkTriggeringManager extends BaseBleTriggeringManager {
         if (context == null)
             return;
 
-        // We register the receiver for the BLE SDK scan results
+        // We register the receiver for the BLE SDK scan results, once: a receiver registered
+        // before (Bluetooth turned on again, permissions granted) is unregistered first
+        stopScan(context);
         ContextCompat.registerReceiver(context, receiverScanBleSDK, new IntentFilter(BleScan.BROADCAST_ACTION_FILTER),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
     }
