@@ -8,8 +8,10 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 
 import org.json.JSONArray;
 
@@ -22,8 +24,12 @@ public class APIClient {
     private String siteId;
     private String apiBaseUrl;
 
+    /**
+     * The configuration is always fetched afresh (no cache); the context is not needed.
+     */
     private APIClient(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized APIClient getInstance(Context context) {
