@@ -23,14 +23,15 @@ import android.preference.PreferenceManager;
 
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidcontroller.managers.translation.TranslationManager;
-import com.aldenor.orpheodroidmodel.tourml.Tour;
 import com.aldenor.orpheodroidui.AppRunner;
 import com.aldenor.orpheodroidui.BrateriaApplication;
 import com.aldenor.orpheodroidui.R;
+import com.aldenor.orpheodroidui.StopRunner;
 import com.aldenor.orpheodroidui.triggering.service.TriggeringService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.simpleframework.xml.core.Persister;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubs.server.ContentServer;
 
 /**
  * BLE triggering on the sample tour ble-en: the raw-scan manager (ble) and the BLE SDK's zones
@@ -61,16 +58,13 @@ public class BleTriggeringTest {
     private static final String GARDEN = "C0:FF:EE:00:00:02";
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private ContentServer server;
+    @Rule
+    public StopRunner runner = new StopRunner("ble-en");
     private BluetoothAdapter adapter;
     private ServiceController<TriggeringService> service;
 
     @Before
     public void setUp() throws Exception {
-        AppRunner.prepare();
-        server = ContentServer.start(8080, "stubs/server/content");
-        Tour tour = new Persister().read(Tour.class, new URL("http://localhost:8080/tours/ble-en.xml").openStream(), false);
-        TourMLManager.getInstance().setCurrentTour(tour, context);
         TourMLManager.getInstance().setCurrentStop(null);
         BrateriaApplication.alreadyPlayedStopIds.clear();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
@@ -80,7 +74,6 @@ public class BleTriggeringTest {
 
     @After
     public void tearDown() {
-        server.stop();
         if (service != null)
             service.destroy();
     }
