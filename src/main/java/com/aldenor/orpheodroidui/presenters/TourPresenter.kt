@@ -15,6 +15,7 @@ import com.aldenor.orpheodroidmodel.tourml.extended.Server
 import com.aldenor.orpheodroidmodel.tourml.extended.TourRef
 import com.aldenor.orpheodroidui.menu.MenuActivity
 import com.aldenor.orpheodroidui.stop.StopLauncher
+import com.aldenor.orpheodroidui.triggering.service.TriggeringService
 
 /**
  * Downloads and starts tours.
@@ -75,11 +76,12 @@ class TourPresenter {
     }
 
     /**
-     * Makes the tour current and opens its first stop: as the tour's menu when the stop connects
+     * Makes the tour current, hands it to the triggering service, and opens its first stop: as the tour's menu when the stop connects
      * to others (the menu's tabs), else as a stop screen.
      */
     fun startTourDirectly(activity: Activity, tour: Tour, isIntro: Boolean) {
         TourMLManager.getInstance().setCurrentTour(tour, activity)
+        TriggeringService.start(activity)
         val firstStop = tour.stopList?.firstOrNull() ?: return
         if (TourMLManager.getInstance().getNextStops(tour, firstStop).isEmpty()) {
             StopLauncher.openStop(activity, firstStop, tour, isIntro)

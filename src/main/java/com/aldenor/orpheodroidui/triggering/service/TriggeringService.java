@@ -21,10 +21,13 @@ import com.aldenor.orpheodroidui.BrateriaApplication;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.menu.trigger.api.BleTriggeringV2;
 import com.aldenor.orpheodroidui.menu.trigger.api.IBleTriggering;
+import com.aldenor.orpheodroidui.stop.StopActivity;
+import com.aldenor.orpheodroidui.stop.StopLauncher;
 import com.aldenor.orpheodroidui.triggering.manager.ITriggeringManager;
 import com.aldenor.orpheodroidui.triggering.manager.UartTriggeringManager;
 import com.aldenor.orpheodroidui.triggering.manager.ble.BleSdkTriggeringManager;
 import com.aldenor.orpheodroidui.triggering.manager.ble.BleTriggeringManager;
+import com.aldenor.orpheodroidui.triggering.popup.TriggerPopupActivity;
 
 import org.json.JSONException;
 
@@ -192,6 +195,10 @@ public class TriggeringService extends Service implements Application.ActivityLi
 		if (activity == null || trigger.stop == null)
 			return;
 		BrateriaApplication.alreadyPlayedStopIds.add(trigger.stop.getId());
+		if (this.triggeringConfiguration.displayPopup)
+			activity.startActivity(TriggerPopupActivity.newIntent(activity, trigger.stop));
+		else
+			StopLauncher.openStop(activity, trigger.stop, TourMLManager.getInstance().getCurrentTour(), false, true);
 	}
 
 	/**
@@ -201,9 +208,9 @@ public class TriggeringService extends Service implements Application.ActivityLi
 		if (trigger == null || trigger.stop == null)
 			return;
 		LOG.debug("exitTrigger(" + trigger.keycode + ")");
-		Intent intent = new Intent("BROADCAST_ACTION_STOP");
-		intent.putExtra("BROADCAST_ACTION_STOP_FINISH", true);
-		intent.putExtra("BROADCAST_EXTRA_STOP_ID", trigger.stop.getId());
+		Intent intent = new Intent(StopActivity.BROADCAST_ACTION_STOP);
+		intent.putExtra(StopActivity.BROADCAST_ACTION_STOP_FINISH, true);
+		intent.putExtra(StopActivity.BROADCAST_EXTRA_STOP_ID, trigger.stop.getId());
 		sendBroadcast(intent);
 	}
 

@@ -3,11 +3,11 @@ package com.aldenor.orpheodroidui.triggering.manager.ble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -24,9 +24,11 @@ import android.preference.PreferenceManager;
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidcontroller.managers.translation.TranslationManager;
 import com.aldenor.orpheodroidui.AppRunner;
-import com.aldenor.orpheodroidui.BrateriaApplication;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.StopRunner;
+import com.aldenor.orpheodroidui.presenters.TourPresenter;
+import com.aldenor.orpheodroidui.stop.StopActivity;
+import com.aldenor.orpheodroidui.stop.StopFragment;
 import com.aldenor.orpheodroidui.triggering.service.TriggeringService;
 
 import org.junit.After;
@@ -46,8 +48,8 @@ import java.util.List;
 
 /**
  * BLE triggering on the sample tour ble-en: the raw-scan manager (ble) and the BLE SDK's zones
- * (ble and ble_use_sdk), through TriggeringService; scan results reach the platform scanner's
- * callbacks as Bluetooth would deliver them.
+ * (ble and ble_use_sdk), through the triggering service that the tour's start starts; scan
+ * results reach the platform scanner's callbacks as Bluetooth would deliver them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleTriggeringTest {
@@ -65,8 +67,8 @@ public class BleTriggeringTest {
 
     @Before
     public void setUp() throws Exception {
+        // no stop screen is shown: the stop a previous test left shown is in the singleton
         TourMLManager.getInstance().setCurrentStop(null);
-        BrateriaApplication.alreadyPlayedStopIds.clear();
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN);
         adapter = context.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -79,11 +81,11 @@ public class BleTriggeringTest {
     }
 
     /**
-     * Starts the service with the setting ble on and ble_use_sdk as given, while a screen of the
-     * app is shown. The UART receiver is not bound: Robolectric's unbindService calls
+     * Starts the tour, and the service it starts, with the setting ble on and ble_use_sdk as
+     * given; the tour's menu is then shown. The UART receiver is not bound: Robolectric's unbindService calls
      * onServiceDisconnected, which the platform does not, and UartReceiver would stop twice.
      */
-    private void startService(boolean useSdk) {
+    private void startService(boolean useSdk) throws Exception {
         Context base = context.getBaseContext();
         Resources resources = base.getResources();
         ReflectionHelpers.setField(base, "mResources", new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
@@ -92,8 +94,10 @@ public class BleTriggeringTest {
                 return id == R.bool.ble || (id == R.bool.ble_use_sdk ? useSdk : id != R.bool.uart_bind_service && super.getBoolean(id));
             }
         });
-        service = Robolectric.buildService(TriggeringService.class).create().startCommand(0, 0);
-        Robolectric.buildActivity(Activity.class).setup();
+        new TourPresenter().startTourDirectly(runner.host, runner.tour, false);
+        Intent started = shadowOf(context).getNextStartedService();
+        service = Robolectric.buildService(TriggeringService.class, started).create().startCommand(0, 1);
+        runner.startNext();
     }
 
     private List<ScanCallback> scanCallbacks() {
@@ -124,27 +128,30 @@ public class BleTriggeringTest {
         return ids;
     }
 
-    private boolean opened(String stopId) {
-        return BrateriaApplication.alreadyPlayedStopIds.contains(stopId);
+    /** The stop id of the stop screen the app asked to start, taken off the list; null if none */
+    private static String opened() {
+        Intent intent = AppRunner.nextStarted();
+        return intent == null ? null : intent.getStringExtra(StopFragment.ARG_STOP_ID);
     }
 
     @Test
-    public void beaconReadingsOpenTheStopAfterTheCountAndCloseItBelowTheOutThreshold() {
+    public void beaconReadingsOpenTheStopAfterTheCountAndCloseItBelowTheOutThreshold() throws Exception {
         startService(false);
 
         // ble_rssi_in -60, ble_rssi_in_count 3
         scan(ENTRANCE, -50);
         scan(ENTRANCE, -55);
-        assertFalse(opened("ble-1"));
+        assertNull(AppRunner.peekStarted());
         scan(ENTRANCE, -60);
-        assertTrue(opened("ble-1"));
+        StopActivity entrance = (StopActivity) runner.startNext();
+        assertEquals("The entrance beacon", StopRunner.title(entrance));
 
         // ble_rssi_out -80, ble_rssi_out_count 2; readings between the thresholds change nothing
         scan(ENTRANCE, -70);
         scan(ENTRANCE, -85);
-        assertTrue(closed().isEmpty());
+        assertFalse(entrance.isFinishing());
         scan(ENTRANCE, -90);
-        assertEquals(List.of("ble-1"), closed());
+        assertTrue(entrance.isFinishing());
 
         // each reading is re-broadcast once, with its address and strength
         List<Intent> readings = broadcasts(BleTriggeringManager.BROADCAST_ACTION_BLE);
@@ -154,7 +161,7 @@ public class BleTriggeringTest {
     }
 
     @Test
-    public void bluetoothOffShowsTheTranslatedMessageAndTurningItOnStartsTheScan() {
+    public void bluetoothOffShowsTheTranslatedMessageAndTurningItOnStartsTheScan() throws Exception {
         shadowOf(adapter).setEnabled(false);
         startService(false);
         String message = TranslationManager.getInstance().getTranslationForDefaultLocale(context, "ui_ble_disabled");
@@ -176,10 +183,10 @@ public class BleTriggeringTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getString("TRIGGERING_BEACONS", "").contains(HALL));
 
         scan(HALL, -70);
-        assertTrue(opened("ble-2"));
+        assertEquals("ble-2", opened());
         // the garden's beacon is nearer: the hall is left (its stop closes, once) and the garden entered
         scan(GARDEN, -50);
         assertEquals(List.of("ble-2"), closed());
-        assertTrue(opened("ble-3"));
+        assertEquals("ble-3", opened());
     }
 }
