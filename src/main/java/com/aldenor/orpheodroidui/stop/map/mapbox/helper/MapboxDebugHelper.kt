@@ -5,6 +5,7 @@ import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 
 import com.mapbox.geojson.Point
+import com.mapbox.turf.TurfTransformation
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory

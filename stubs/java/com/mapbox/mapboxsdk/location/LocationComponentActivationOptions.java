@@ -1,0 +1,36 @@
+// Stands in for the Mapbox Maps SDK's location component activation (see maps.MapView).
+package com.mapbox.mapboxsdk.location;
+
+import android.content.Context;
+
+import com.mapbox.mapboxsdk.maps.Style;
+
+public final class LocationComponentActivationOptions {
+
+    final Context context;
+
+    LocationComponentActivationOptions(Context context) {
+        this.context = context;
+    }
+
+    public static Builder builder(Context context, Style style) {
+        return new Builder(context);
+    }
+
+    public static final class Builder {
+
+        private final Context context;
+
+        Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder locationComponentOptions(LocationComponentOptions options) {
+            return this;
+        }
+
+        public LocationComponentActivationOptions build() {
+            return new LocationComponentActivationOptions(context);
+        }
+    }
+}
