@@ -11,7 +11,10 @@ import com.aldenor.orpheodroidmodel.tourml.Stop;
 import com.aldenor.orpheodroidmodel.tourml.Tour;
 import com.aldenor.orpheodroidui.BrateriaApplication;
 
+import com.aldenor.orpheodroidui.stop.map.Marker;
+
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -61,6 +64,31 @@ public class ScenarioManager {
 
     public static String getLastVisitedStopId(Context context, String tourId) {
         return preferences(context).getString(KEY_LAST_VISITED + tourId, null);
+    }
+
+    /**
+     * @return the marker of the stop visited last, else the intro's; null when neither has one
+     */
+    public static Marker findLatestVisited(Context context, Tour tour, List<Marker> markers) {
+        String latestId = context != null && tour != null ? getLastVisitedStopId(context, tour.getId()) : null;
+        Marker intro = null;
+        for (Marker marker : markers) {
+            if (marker.stop.getId().equals(latestId)) {
+                return marker;
+            }
+            if (isIntro(tour, marker.stop.getId())) {
+                intro = marker;
+            }
+        }
+        return intro;
+    }
+
+    /**
+     * @return whether the stop is the one of the marker findLatestVisited gives
+     */
+    public static boolean isLatestVisited(Context context, Tour tour, String stopUuid, List<Marker> markers) {
+        Marker latest = findLatestVisited(context, tour, markers);
+        return latest != null && latest.stop.getId().equals(stopUuid);
     }
 
     /**

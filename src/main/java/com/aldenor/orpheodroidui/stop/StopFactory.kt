@@ -6,7 +6,9 @@ import com.aldenor.orpheodroidmodel.tourml.Stop
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
+import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
+import com.aldenor.orpheodroidui.stop.qrcode.StopQRCodeFragment
 import java.util.Locale
 
 /**
@@ -39,6 +41,8 @@ object StopFactory {
             "poi html" -> StopHtmlFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
+            "poi map", "poi mapbox" -> StopMapBoxFragment()
+            "poi qrcode" -> StopQRCodeFragment()
 
             // each stop type adds its "poi <type>" line here
 
