@@ -29,7 +29,7 @@ public class MenuActivityTest {
         MenuActivity menu = (MenuActivity) runner.startTour();
 
         TabLayout tabs = menu.findViewById(R.id.menu_layout_tab);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(4, tabs.getTabCount());
         assertEquals("Explore", ((android.widget.TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tabsText)).getText().toString());
         MenuViewPager pager = menu.findViewById(R.id.menu_viewpager);
         MenuPagerAdapter adapter = (MenuPagerAdapter) pager.getAdapter();
