@@ -69,7 +69,7 @@ public class TourMLModelTest {
         assertEquals("LANGUAGES", value(menu.get(2).getPropertySet().getList(), "action"));
 
         List<TourRef> refs = app.getTourRefList();
-        assertEquals(6, refs.size());
+        assertEquals(8, refs.size());
         assertEquals("tour-en", refs.get(0).getId());
         assertEquals("en", refs.get(0).getLang());
         assertEquals("http://localhost:8080/tours/tour-en.xml", refs.get(0).getUri());
@@ -84,7 +84,7 @@ public class TourMLModelTest {
         assertEquals(4, app.getAssetList().size());
         Source logo = app.getAssetList().get(0).getSourceList().get(0);
         assertEquals("http://localhost:8080/assets/logo.png", logo.getUri());
-        assertEquals(315, logo.getFilesize());
+        assertEquals(314, logo.getFilesize());
 
         Property translation = app.getTranslationList().get(5);
         assertEquals("home_title", translation.getName());

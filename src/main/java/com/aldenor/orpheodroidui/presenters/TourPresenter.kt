@@ -3,18 +3,21 @@ package com.aldenor.orpheodroidui.presenters
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadAssetHandler
 import com.aldenor.orpheodroidcontroller.download.bg.DownloadManager
 import com.aldenor.orpheodroidcontroller.download.tourml.TourMLApiHandler
 import com.aldenor.orpheodroidcontroller.download.tourml.TourMLDownloader
 import com.aldenor.orpheodroidcontroller.managers.server.ServerManager
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager
+import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler
 import com.aldenor.orpheodroidcontroller.persistence.files.DataFilesPersistence
 import com.aldenor.orpheodroidmodel.tourml.Tour
 import com.aldenor.orpheodroidmodel.tourml.extended.Server
 import com.aldenor.orpheodroidmodel.tourml.extended.TourRef
 import com.aldenor.orpheodroidui.menu.MenuActivity
 import com.aldenor.orpheodroidui.stop.StopLauncher
+import com.aldenor.orpheodroidui.triggering.service.TriggeringService
 
 /**
  * Downloads and starts tours.
@@ -42,10 +45,25 @@ class TourPresenter {
      * Downloads the tour document, stores it, then downloads its assets; the handler hears the
      * progress (0..100), then the tour, or the failure.
      *
+     * When the intent features say application data should not be loaded, the stored tour is
+     * handed on instead.
+     *
      * @param server the server to download from; null for the checked one
      */
     fun fullDownloadTour(context: Context, server: Server?, tourRef: TourRef, handler: ITourHandler) {
         val dataPersistence = DataFilesPersistence(context)
+        if (ApplicationIntentFeatures.instance.shouldNotLoadApplicationData) {
+            dataPersistence.getTourById(tourRef.id, object : PersistenceHandler() {
+                override fun onSuccessLoadTour(tour: Tour?) {
+                    if (tour == null) handler.onDownloadFailed(null) else handler.onDownloadTour(tour)
+                }
+
+                override fun onFailure(throwable: Throwable?) {
+                    handler.onDownloadFailed(throwable?.message)
+                }
+            })
+            return
+        }
         TourMLDownloader(context).getTour(tourUrl(dataPersistence, server, tourRef), object : TourMLApiHandler() {
             override fun onGetTour(tour: Tour?) {
                 if (tour == null) {
@@ -75,11 +93,12 @@ class TourPresenter {
     }
 
     /**
-     * Makes the tour current and opens its first stop: as the tour's menu when the stop connects
+     * Makes the tour current, hands it to the triggering service, and opens its first stop: as the tour's menu when the stop connects
      * to others (the menu's tabs), else as a stop screen.
      */
     fun startTourDirectly(activity: Activity, tour: Tour, isIntro: Boolean) {
         TourMLManager.getInstance().setCurrentTour(tour, activity)
+        TriggeringService.start(activity)
         val firstStop = tour.stopList?.firstOrNull() ?: return
         if (TourMLManager.getInstance().getNextStops(tour, firstStop).isEmpty()) {
             StopLauncher.openStop(activity, firstStop, tour, isIntro)

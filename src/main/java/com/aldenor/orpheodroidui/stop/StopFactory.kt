@@ -6,8 +6,14 @@ import com.aldenor.orpheodroidmodel.tourml.Stop
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
-import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
+import com.aldenor.orpheodroidui.stop.list.StopListFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
+import com.aldenor.orpheodroidui.stop.draganddrop.view.game.GameFragment
+import com.aldenor.orpheodroidui.stop.quizz.StopQuizzImagesFragment
+import com.aldenor.orpheodroidui.stop.quizz.code.StopQuizzCodeFragment
+import com.aldenor.orpheodroidui.stop.quizz.text.StopQuizzTextsFragment
+import com.aldenor.orpheodroidui.stop.survey.StopSurveyFragment
+import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
 import com.aldenor.orpheodroidui.stop.qrcode.StopQRCodeFragment
 import java.util.Locale
 
@@ -39,12 +45,18 @@ object StopFactory {
     fun stopFragment(activity: Activity, stop: Stop, stopType: String?): StopFragment {
         val fragment: StopFragment = when ((stopType ?: stop.view)?.lowercase(Locale.ROOT)) {
             "poi html" -> StopHtmlFragment()
+            "poi list" -> StopListFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
             "poi map", "poi mapbox" -> StopMapBoxFragment()
             "poi qrcode" -> StopQRCodeFragment()
 
             // each stop type adds its "poi <type>" line here
+            "poi quizz" -> StopQuizzImagesFragment()
+            "poi quizz text" -> StopQuizzTextsFragment()
+            "poi quizz code" -> StopQuizzCodeFragment()
+            "poi matching" -> GameFragment()
+            "poi survey" -> StopSurveyFragment()
 
             else -> StopUnknownFragment()
         }
