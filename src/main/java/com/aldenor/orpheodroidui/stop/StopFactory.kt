@@ -16,6 +16,8 @@ import com.aldenor.orpheodroidui.stop.quizz.text.StopQuizzTextsFragment
 import com.aldenor.orpheodroidui.stop.survey.StopSurveyFragment
 import com.aldenor.orpheodroidui.stop.video.StopVideoFragment
 import com.aldenor.orpheodroidui.stop.video360.StopVideo360Fragment
+import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
+import com.aldenor.orpheodroidui.stop.qrcode.StopQRCodeFragment
 import java.util.Locale
 
 /**
@@ -52,6 +54,8 @@ object StopFactory {
             "poi audio" -> StopAudioFragment()
             "poi video" -> StopVideoFragment()
             "poi video 360" -> StopVideo360Fragment()
+            "poi map", "poi mapbox" -> StopMapBoxFragment()
+            "poi qrcode" -> StopQRCodeFragment()
 
             // each stop type adds its "poi <type>" line here
             "poi quizz" -> StopQuizzImagesFragment()
