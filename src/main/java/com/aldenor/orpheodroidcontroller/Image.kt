@@ -5,9 +5,9 @@ import com.aldenor.orpheodroidmodel.tourml.Asset
 
 class Image {
     var uri: String? = null
-    var id: String? = null
+    @JvmField var id: String? = null
     var asset: Asset? = null
-    var bitmap: Bitmap? = null
+    @JvmField var bitmap: Bitmap? = null
     var title: String? = null
     var description: String? = null
     var legend: String? = null

@@ -264,7 +264,7 @@ public class TourMLManager {
                 continue;
             }
             Image image = new Image();
-            image.setId(asset.getId());
+            image.id = asset.getId();
             image.setAsset(asset);
             if (asset.getSourceList() != null && !asset.getSourceList().isEmpty()) {
                 image.setUri(asset.getSourceList().get(0).getUri());

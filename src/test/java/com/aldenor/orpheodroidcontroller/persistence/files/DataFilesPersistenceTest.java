@@ -109,7 +109,7 @@ public class DataFilesPersistenceTest {
                 TourMLManager.getInstance().getTourRef(application, "tour-fr")), handler);
 
         Application readApplication = (Application) read.get(0);
-        assertEquals(3, readApplication.getTourRefList().size());
+        assertEquals(4, readApplication.getTourRefList().size());
         assertEquals("Home", readApplication.getTranslationList().get(0).getProperty());
         Tour readTour = (Tour) read.get(1);
         assertEquals("The sound", TourMLManager.getInstance().getStopById(readTour, "stop-2").getTitle());
