@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.math.MathUtils
+import com.aldenor.orpheodroidcontroller.download.bg.DownloadManager
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler
 import com.aldenor.orpheodroidmodel.SourceDB
@@ -111,13 +112,11 @@ open class StopZoomFragment : StopFragment(),
             source.uri?.let { uri ->
                 dataPersistence.getSourceByUri(uri, object : PersistenceHandler() {
                     override fun onSuccessLoadSource(tmpSource: SourceDB?) {
-                        // Maps the stored zip path to its extracted folder. Every "assets" becomes
-                        // "zips" and every ".zip" is removed, anywhere in the path.
-                        tmpSource?.filePath
-                            ?.replace("assets", "zips")
-                            ?.replace(".zip", "")
+                        // The download extracts the zip into the zips folder, under the stored
+                        // file's name.
+                        tmpSource?.fileName
                             ?.let {
-                            onDataLoaded(it)
+                            onDataLoaded(File(DownloadManager.getInstance().pathDownloadZips, it).path)
                         }
                     }
                 })
