@@ -1,8 +1,7 @@
 package com.aldenor.orpheodroidutils;
 
 import android.content.res.ColorStateList;
-
-import androidx.core.graphics.ColorUtils;
+import android.graphics.Color;
 
 /**
  * Resource helpers.
@@ -10,12 +9,15 @@ import androidx.core.graphics.ColorUtils;
 public class ResourceUtils {
 
     /**
-     * @return the colour, darkened by a fifth when pressed or selected
+     * @return the colour, darker when pressed or selected
      */
     public static ColorStateList getSelectableColorStateList(int color) {
-        int darker = ColorUtils.blendARGB(color, android.graphics.Color.BLACK, 0.2f);
-        return new ColorStateList(new int[][]{
-                {android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}
-        }, new int[]{darker, darker, color});
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] *= 0.8f;
+        int darker = Color.HSVToColor(Color.alpha(color), hsv);
+        return new ColorStateList(
+                new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
+                new int[]{darker, darker, color});
     }
 }

@@ -2,7 +2,7 @@ package com.aldenor.orpheodroidutils.slideshow;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.animation.DecelerateInterpolator;
+import android.view.MotionEvent;
 import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
@@ -10,7 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 /**
- * A ViewPager whose page changes scroll for a given duration.
+ * A ViewPager of images with a settable page scroll duration; a pinch inside a page's image does
+ * not break its touch handling.
  */
 public class ImageViewPager extends ViewPager {
 
@@ -22,22 +23,30 @@ public class ImageViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /**
-     * @param duration the scroll duration of a page change, in ms
-     */
-    public void setScrollDuration(int duration) {
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         try {
-            // ViewPager keeps its scroller in a private field and offers no setter
+            return super.onInterceptTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Pages scroll in the given time (ms) when changed by code.
+     */
+    public void setScrollDuration(int durationMs) {
+        try {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
-            scroller.set(this, new Scroller(getContext(), new DecelerateInterpolator()) {
+            scroller.set(this, new Scroller(getContext()) {
                 @Override
-                public void startScroll(int startX, int startY, int dx, int dy, int ignoredDuration) {
-                    super.startScroll(startX, startY, dx, dy, duration);
+                public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+                    super.startScroll(startX, startY, dx, dy, durationMs);
                 }
             });
-        } catch (NoSuchFieldException | IllegalAccessException e) {
-            e.printStackTrace();
+        } catch (ReflectiveOperationException e) {
+            // the default duration stays
         }
     }
 }
