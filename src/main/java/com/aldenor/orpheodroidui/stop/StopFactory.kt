@@ -7,6 +7,7 @@ import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
+import com.aldenor.orpheodroidui.stop.slideshow.StopSlideShowFragment
 import java.util.Locale
 
 /**
@@ -39,6 +40,7 @@ object StopFactory {
             "poi html" -> StopHtmlFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
+            "poi slideshow", "poi gallery" -> StopSlideShowFragment()
 
             // each stop type adds its "poi <type>" line here
 
