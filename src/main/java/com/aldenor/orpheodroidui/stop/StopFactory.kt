@@ -7,6 +7,7 @@ import com.aldenor.orpheodroidui.stop.audio.StopAudioFragment
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
+import com.aldenor.orpheodroidui.stop.list.StopListFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
 import com.aldenor.orpheodroidui.stop.slideshow.StopSlideShowFragment
 import com.aldenor.orpheodroidui.stop.zoom.StopZoomFragment
@@ -42,6 +43,7 @@ object StopFactory {
     fun stopFragment(activity: Activity, stop: Stop, stopType: String?): StopFragment {
         val fragment: StopFragment = when ((stopType ?: stop.view)?.lowercase(Locale.ROOT)) {
             "poi html" -> StopHtmlFragment()
+            "poi list" -> StopListFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
             "poi slideshow", "poi gallery" -> StopSlideShowFragment()
