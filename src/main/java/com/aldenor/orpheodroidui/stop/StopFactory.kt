@@ -4,20 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import com.aldenor.orpheodroidmodel.tourml.Stop
 import com.aldenor.orpheodroidui.stop.audio.StopAudioFragment
+import com.aldenor.orpheodroidui.stop.draganddrop.view.game.GameFragment
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
 import com.aldenor.orpheodroidui.stop.list.StopListFragment
+import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
 import com.aldenor.orpheodroidui.stop.popup.StopPopupFragment
-import com.aldenor.orpheodroidui.stop.draganddrop.view.game.GameFragment
+import com.aldenor.orpheodroidui.stop.qrcode.StopQRCodeFragment
 import com.aldenor.orpheodroidui.stop.quizz.StopQuizzImagesFragment
 import com.aldenor.orpheodroidui.stop.quizz.code.StopQuizzCodeFragment
 import com.aldenor.orpheodroidui.stop.quizz.text.StopQuizzTextsFragment
+import com.aldenor.orpheodroidui.stop.slideshow.StopSlideShowFragment
 import com.aldenor.orpheodroidui.stop.survey.StopSurveyFragment
 import com.aldenor.orpheodroidui.stop.video.StopVideoFragment
 import com.aldenor.orpheodroidui.stop.video360.StopVideo360Fragment
-import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
-import com.aldenor.orpheodroidui.stop.qrcode.StopQRCodeFragment
+import com.aldenor.orpheodroidui.stop.zoom.StopZoomFragment
 import java.util.Locale
 
 /**
@@ -51,19 +53,18 @@ object StopFactory {
             "poi list" -> StopListFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
+            "poi slideshow", "poi gallery" -> StopSlideShowFragment()
+            "poi zoom" -> StopZoomFragment()
             "poi audio" -> StopAudioFragment()
             "poi video" -> StopVideoFragment()
             "poi video 360" -> StopVideo360Fragment()
             "poi map", "poi mapbox" -> StopMapBoxFragment()
             "poi qrcode" -> StopQRCodeFragment()
-
-            // each stop type adds its "poi <type>" line here
             "poi quizz" -> StopQuizzImagesFragment()
             "poi quizz text" -> StopQuizzTextsFragment()
             "poi quizz code" -> StopQuizzCodeFragment()
             "poi matching" -> GameFragment()
             "poi survey" -> StopSurveyFragment()
-
             else -> StopUnknownFragment()
         }
         return StopFragment.newInstance(fragment, stop.id)
