@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.aldenor.orpheodroidcontroller.managers.IAPManager;
 import com.aldenor.orpheodroidui.languages.Language;
 
 import java.util.Locale;
@@ -36,6 +37,12 @@ public class BrateriaApplication extends android.app.Application {
 
     private Language language;
     private Location location;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IAPManager.shared.init(this);
+    }
 
     /**
      * Shows a toast; may be called from any thread.

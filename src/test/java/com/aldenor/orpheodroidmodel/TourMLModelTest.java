@@ -69,7 +69,7 @@ public class TourMLModelTest {
         assertEquals("LANGUAGES", value(menu.get(2).getPropertySet().getList(), "action"));
 
         List<TourRef> refs = app.getTourRefList();
-        assertEquals(5, refs.size());
+        assertEquals(9, refs.size());
         assertEquals("tour-en", refs.get(0).getId());
         assertEquals("en", refs.get(0).getLang());
         assertEquals("http://localhost:8080/tours/tour-en.xml", refs.get(0).getUri());

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures;
 import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
@@ -120,5 +121,19 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * From the launcher to the home screen, choosing the language at this index of the languages
+     * screen.
+     */
+    public static Activity openHome(int language) throws Exception {
+        start(launchIntent());
+        if (!runUntil(() -> peekStarted() != null, 30_000, true)) {
+            throw new AssertionError("the languages screen did not open");
+        }
+        ListView languages = start(nextStarted()).findViewById(R.id.languages_list);
+        languages.performItemClick(languages.getAdapter().getView(language, null, languages), language, language);
+        return start(nextStarted());
     }
 }

@@ -61,7 +61,7 @@ open class FavoritesActivity : NavigationViewActivity() {
 
         initNavigationView(R.id.navigation_view, R.id.drawer_layout)
         actionBar.displayHome(false)
-        actionBar.title = TranslationManager.getInstance().getTranslationForDefaultLocale(this, "title_favorites")
+        actionBar.setTitle(TranslationManager.getInstance().getTranslationForDefaultLocale(this, "title_favorites"))
 
         favoritePresenter = FavoritePresenter(this)
 

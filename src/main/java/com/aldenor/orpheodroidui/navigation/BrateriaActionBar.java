@@ -24,6 +24,7 @@ import com.aldenor.orpheodroidmodel.tourml.extended.Application;
 import com.aldenor.orpheodroidui.BrateriaTextView;
 import com.aldenor.orpheodroidui.FontSize;
 import com.aldenor.orpheodroidui.R;
+import com.aldenor.orpheodroidui.presenters.FavoritePresenter;
 
 /**
  * The app's action bar: a custom view in the support action bar with, from left to right, the
@@ -302,9 +303,25 @@ public class BrateriaActionBar implements IBrateriaActionBar {
     }
 
     /**
-     * The "menu plus" button has no content yet: no screen offers it.
+     * Shows the "menu plus" button as the stop's favourite button: it adds the stop to the
+     * favourites, or removes it when it is already there; its icon tells which.
      */
     @Override
     public void initMenuPlus(Application application, Tour tour, Stop stop) {
+        FavoritePresenter favoritePresenter = new FavoritePresenter(activity);
+        updateMenuPlus(favoritePresenter.isStopAlreadyInFavorites(stop));
+        menuPlus.setOnClickListener(v -> {
+            if (favoritePresenter.isStopAlreadyInFavorites(stop)) {
+                favoritePresenter.removeStopFromFavorites(tour, stop);
+            } else {
+                favoritePresenter.addStopToFavorites(tour, stop);
+            }
+            updateMenuPlus(favoritePresenter.isStopAlreadyInFavorites(stop));
+        });
+        displayMenuPlus(true);
+    }
+
+    private void updateMenuPlus(boolean isFavorite) {
+        menuPlus.setImageResource(isFavorite ? android.R.drawable.btn_star_big_on : android.R.drawable.ic_menu_add);
     }
 }

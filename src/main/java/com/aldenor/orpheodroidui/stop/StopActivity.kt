@@ -85,6 +85,12 @@ open class StopActivity : NavigationViewActivity(), IStopActivity {
         this.tour = TourMLManager.getInstance().getCurrentTour()
 
         this.stop = TourMLManager.getInstance().getStopById(this.tour, stopId)
+        // The favourite button
+        val favoriteTour = this.tour
+        val favoriteStop = this.stop
+        if (favoriteTour != null && favoriteStop != null) {
+            this.actionBar.initMenuPlus(application, favoriteTour, favoriteStop)
+        }
 
         if (savedInstanceState == null) {
             this.stopFragment = this.instantiateContentFragment()

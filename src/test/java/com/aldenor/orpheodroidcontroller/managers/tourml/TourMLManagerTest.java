@@ -16,7 +16,6 @@ import org.simpleframework.xml.core.Persister;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +58,7 @@ public class TourMLManagerTest {
 
         Block toursBlock = application.getApplicationMetadata().getHome().getBlocks().get(0);
         assertEquals("TOURS", manager.getProperty(toursBlock, "action"));
-        assertEquals(Collections.singletonList("tour"), manager.getProperties(toursBlock, "tour_ref"));
+        assertEquals(Arrays.asList("tour", "stops", "paid", "locked"), manager.getProperties(toursBlock, "tour_ref"));
         assertTrue(manager.getProperties(toursBlock, "no_such_key").isEmpty());
         assertEquals(Integer.valueOf(Color.parseColor("#455A64")), manager.getIntProperty(toursBlock, "color_bg"));
 

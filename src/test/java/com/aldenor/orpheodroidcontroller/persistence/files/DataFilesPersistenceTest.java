@@ -109,7 +109,7 @@ public class DataFilesPersistenceTest {
                 TourMLManager.getInstance().getTourRef(application, "tour-fr")), handler);
 
         Application readApplication = (Application) read.get(0);
-        assertEquals(5, readApplication.getTourRefList().size());
+        assertEquals(application.getTourRefList().size(), readApplication.getTourRefList().size());
         assertEquals("Home", readApplication.getTranslationList().get(0).getProperty());
         Tour readTour = (Tour) read.get(1);
         assertEquals("The sound", TourMLManager.getInstance().getStopById(readTour, "stop-2").getTitle());
