@@ -24,6 +24,7 @@ import com.aldenor.orpheodroidui.tours.TourActivity
 import com.aldenor.orpheodroidui.tours.dialog.TourDownloadDialog
 import com.aldenor.orpheodroidui.tours.qrcode.TourQRCodeActivity
 import com.aldenor.orpheodroidui.utils.NumberUtils
+import com.aldenor.orpheodroidui.triggering.service.TriggeringService
 
 /**
  * Downloads and starts tours, tells their state and opens them.
@@ -222,11 +223,12 @@ class TourPresenter {
     }
 
     /**
-     * Makes the tour current and opens its first stop: as the tour's menu when the stop connects
+     * Makes the tour current, hands it to the triggering service, and opens its first stop: as the tour's menu when the stop connects
      * to others (the menu's tabs), else as a stop screen.
      */
     fun startTourDirectly(activity: Activity, tour: Tour, isIntro: Boolean) {
         TourMLManager.getInstance().setCurrentTour(tour, activity)
+        TriggeringService.start(activity)
         val firstStop = tour.stopList?.firstOrNull() ?: return
         if (TourMLManager.getInstance().getNextStops(tour, firstStop).isEmpty()) {
             StopLauncher.openStop(activity, firstStop, tour, isIntro)
