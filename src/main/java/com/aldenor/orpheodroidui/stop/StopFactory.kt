@@ -3,6 +3,7 @@ package com.aldenor.orpheodroidui.stop
 import android.app.Activity
 import android.content.Intent
 import com.aldenor.orpheodroidmodel.tourml.Stop
+import com.aldenor.orpheodroidui.stop.audio.StopAudioFragment
 import com.aldenor.orpheodroidui.stop.html.StopHtmlFragment
 import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment
 import com.aldenor.orpheodroidui.stop.interactive.StopInteractiveFragment
@@ -13,6 +14,10 @@ import com.aldenor.orpheodroidui.stop.quizz.StopQuizzImagesFragment
 import com.aldenor.orpheodroidui.stop.quizz.code.StopQuizzCodeFragment
 import com.aldenor.orpheodroidui.stop.quizz.text.StopQuizzTextsFragment
 import com.aldenor.orpheodroidui.stop.survey.StopSurveyFragment
+import com.aldenor.orpheodroidui.stop.video.StopVideoFragment
+import com.aldenor.orpheodroidui.stop.video360.StopVideo360Fragment
+import com.aldenor.orpheodroidui.stop.map.mapbox.StopMapBoxFragment
+import com.aldenor.orpheodroidui.stop.qrcode.StopQRCodeFragment
 import java.util.Locale
 
 /**
@@ -46,6 +51,11 @@ object StopFactory {
             "poi list" -> StopListFragment()
             "poi popup" -> StopPopupFragment()
             "poi interactive" -> StopInteractiveFragment()
+            "poi audio" -> StopAudioFragment()
+            "poi video" -> StopVideoFragment()
+            "poi video 360" -> StopVideo360Fragment()
+            "poi map", "poi mapbox" -> StopMapBoxFragment()
+            "poi qrcode" -> StopQRCodeFragment()
 
             // each stop type adds its "poi <type>" line here
             "poi quizz" -> StopQuizzImagesFragment()
