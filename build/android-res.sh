@@ -1,13 +1,12 @@
 #!/usr/bin/env bash
 # Android step of the Maven build (phase generate-sources, run by exec-maven-plugin from the project
 # root, after maven-dependency-plugin copied every AAR to target/aars/<scope>/):
-#  1. copies src/main/java to target/main-src, less the pending list ($PENDING)
-#  2. unzips each AAR (slidinguppanel jetified first) to target/aar/<name>/ and its classes into
+#  1. unzips each AAR (slidinguppanel jetified first) to target/aar/<name>/ and its classes into
 #     target/classes (test scope: target/test-classes), so kotlinc, javac and surefire see them
-#  3. compiles src/main/res + src/main/assets + every AAR's res/ with Debian's aapt (v1) into
+#  2. compiles src/main/res + src/main/assets + every AAR's res/ with Debian's aapt (v1) into
 #     target/app-resources.ap_ (the resource apk Robolectric loads), writes the R classes of
 #     com.aldenor.orpheodroidui and com.aldenor.orpheodroidutils, and target/R.txt
-#  4. writes the R class of each library package from its R.txt with the final ids (build/lib-r.awk)
+#  3. writes the R class of each library package from its R.txt with the final ids (build/lib-r.awk)
 # Needs the Debian packages aapt, android-framework-res and unzip.
 set -euo pipefail
 
@@ -20,12 +19,6 @@ for tool in aapt unzip awk java; do
   command -v $tool >/dev/null || { echo "$tool missing: apt-get install aapt android-framework-res unzip" >&2; exit 1; }
 done
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install android-framework-res" >&2; exit 1; }
-
-rm -rf "$T/main-src" && cp -r src/main/java "$T/main-src"
-for f in ${PENDING:-}; do
-  [ -f "src/main/java/$f" ] || { echo "pending list: no such file src/main/java/$f" >&2; exit 1; }
-  rm "$T/main-src/$f"
-done
 
 # aapt v1 rejects what aapt2-era AARs contain; rewrite it in the unpacked copy:
 #  - <id name="x"/> -> <item type="id" name="x"/>

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.aldenor.orpheodroidcontroller.ApplicationIntentFeatures;
-
+import com.aldenor.orpheodroidcontroller.managers.IAPManager;
 import com.aldenor.orpheodroidui.languages.Language;
 
 import java.util.Locale;
@@ -45,6 +45,7 @@ public class BrateriaApplication extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        IAPManager.shared.init(this);
         // Every screen hides the system navigation bar when the launching intent asked for it
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
