@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +63,9 @@ public class MenuActivityTest {
         Fragment popUp = menu.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(popUp instanceof StopPopupFragment);
         assertTrue(menu.isCurrentFragment(popUp));
-        popUp.getView().findViewById(R.id.stop_popup_close).performClick();
+        View close = popUp.getView().findViewById(R.id.stop_popup_close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        close.performClick();
         AppRunner.runUntil(() -> false, 200, false);
         assertNull(menu.getSupportFragmentManager().findFragmentById(android.R.id.content));
 

@@ -96,7 +96,9 @@ public class MediaStopsTest {
         assertFalse(restored.isPlaying());
         assertEquals(0, restored.getCurrentPosition());
 
-        restored.mediaController.findViewById(R.id.mediacontroller_descriptionButton).performClick();
+        View descriptionButton = restored.mediaController.findViewById(R.id.mediacontroller_descriptionButton);
+        assertTrue(descriptionButton.getWidth() > 0 && descriptionButton.getHeight() > 0);
+        descriptionButton.performClick();
         Intent description = AppRunner.peekStarted();
         assertEquals("<p>The words of the sound.</p>", description.getStringExtra("ARG_HTML"));
         assertFalse(description.getBooleanExtra(StopActivity.EXTRA_STOP_PAUSE_AUDIO, true));
@@ -165,7 +167,9 @@ public class MediaStopsTest {
         assertEquals(VrVideoView.Options.TYPE_STEREO_OVER_UNDER, view.getLoadedOptions().inputType);
 
         // its description pauses the video and opens the HTML stop
-        video.mediaController.findViewById(R.id.mediacontroller_descriptionButton).performClick();
+        View descriptionButton = video.mediaController.findViewById(R.id.mediacontroller_descriptionButton);
+        assertTrue(descriptionButton.getWidth() > 0 && descriptionButton.getHeight() > 0);
+        descriptionButton.performClick();
         assertFalse(video.isPlaying());
         assertEquals("<p>All around.</p>", AppRunner.peekStarted().getStringExtra("ARG_HTML"));
     }

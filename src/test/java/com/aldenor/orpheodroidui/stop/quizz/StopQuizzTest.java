@@ -74,6 +74,8 @@ public class StopQuizzTest {
         Activity screen = runner.open("quizz-code");
         ViewGroup keyboard = screen.findViewById(R.id.stop_quizz_code_keyboard);
         View validate = screen.findViewById(R.id.stop_quizz_code_validate);
+        View back = screen.findViewById(R.id.code_field_back);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
         StringBuilder keys = new StringBuilder();
         for (int i = 0; i < keyboard.getChildCount(); i++) {
             keys.append(((TextView) keyboard.getChildAt(i)).getText());
