@@ -31,19 +31,23 @@ class ZipManager(private val zipFile: File, private val destinationFolder: File)
         try {
             fileInputStream = FileInputStream(zipFile)
             val zipInputStream = ZipInputStream(fileInputStream)
+            var allExtracted = true
             var zipEntry: ZipEntry? = zipInputStream.nextEntry
             while (zipEntry != null) {
                 // A failed entry returns false but does not stop extraction of the remaining
-                // entries.
-                extractEntry(zipInputStream, zipEntry)
+                // entries; the extraction then reports the failure.
+                allExtracted = extractEntry(zipInputStream, zipEntry) && allExtracted
                 zipEntry = zipInputStream.nextEntry
             }
-            // Reached only when every entry was read without an IOException; on failure the method
-            // returns false.
-            fileInputStream.close()
-            return true
+            return allExtracted
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            // Closed on the failure paths too
+            try {
+                fileInputStream?.close()
+            } catch (e: IOException) {
+            }
         }
         return false
     }

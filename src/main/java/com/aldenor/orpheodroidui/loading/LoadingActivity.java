@@ -138,8 +138,7 @@ public class LoadingActivity extends BaseLoadingActivity {
                     // Open the next activity when all tours are downloaded
                     if (LoadingActivity.this.nbTourDownloaded >= LoadingActivity.this.toursToDownload.size()) {
                         // Uses >= so that a count reaching the list size triggers completion; a
-                        // failed download never increments the count, so one failure keeps this
-                        // from being reached.
+                        // failed download is counted once its error dialog is dismissed.
                         checkAndStartNextActivity(application);
                     }
                 }
@@ -163,6 +162,9 @@ public class LoadingActivity extends BaseLoadingActivity {
                                 .setTitle(errorTitle)
                                 .setMessage(errorMessage)
                                 .setPositiveButton(LoadingActivity.this.getString(R.string.ui_ok), null)
+                                // The failed tour is counted too, so the loading goes on once the
+                                // error has been read
+                                .setOnDismissListener(dialog -> onDownloadTour(null))
                                 .show();
                     });
                 }

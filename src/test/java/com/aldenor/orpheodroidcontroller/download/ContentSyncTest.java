@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.simpleframework.xml.core.Persister;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -161,20 +163,58 @@ public class ContentSyncTest {
     }
 
     @Test
-    public void aSourceTheServerDoesNotHaveEndsInFailure() throws Exception {
+    public void whenNoAssetIsRequiredTheDownloadIsDoneAtOnceAndALaterOneForTheSameTourIsDoneToo() throws Exception {
         checkServer();
-        Asset asset = new Persister().read(Asset.class, "<Asset id='missing' type='image'>"
-                + "<Source uri='" + serverUri + "assets/missing.png'/></Asset>", false);
-        List<Throwable> failures = new ArrayList<>();
-        DownloadManager.getInstance().downloadAsset(context, asset, new DataFilesPersistence(null), new DownloadAssetHandler() {
-            @Override
-            public void onFailureDownloadTask(String downloadTaskId, Throwable throwable) {
-                failures.add(throwable);
+        TourMLManager.getInstance().setCurrentApplication(read(Application.class, "applications/sample-app.xml"));
+        // the gallery tour's metadata references no asset: the specific process requires none
+        Tour tour = read(Tour.class, "tours/gallery-en.xml");
+        DataFilesPersistence persistence = new DataFilesPersistence(null);
+        DownloadManager.getInstance().setDownloadProcess(context, "Specific");
+        try {
+            for (int request = 0; request < 2; request++) {
+                boolean[] done = {false};
+                DownloadManager.getInstance().downloadTourAssets(context, tour, persistence, new DownloadAssetHandler() {
+                    @Override
+                    public void onDownloadedAllAssets() {
+                        done[0] = true;
+                    }
+                });
+                waitFor(() -> done[0]);
+                // the assets still download in the background
+                waitFor(() -> tour.getAssetList().stream().allMatch(persistence::areSourcesSaved));
             }
-        });
-        waitFor(() -> !failures.isEmpty());
-        assertNotNull(failures.get(0));
-        assertTrue(!new DataFilesPersistence(null).isSourceSaved(serverUri + "assets/missing.png"));
+        } finally {
+            DownloadManager.getInstance().setDownloadProcess(context, "Complete");
+        }
+    }
+
+    @Test
+    public void aSourceTheServerDoesNotHaveOrAnArchiveThatDoesNotUnzipEndsInFailure() throws Exception {
+        checkServer();
+        // a zip cut in its first entry, served by a second server
+        File folder = new File(dataDir.newFolder(), "assets");
+        folder.mkdirs();
+        Files.write(new File(folder, "cut.zip").toPath(), Arrays.copyOf(Files.readAllBytes(Paths.get("stubs/server/content/assets/zoom.zip")), 60));
+        ContentServer other = ContentServer.start(0, folder.getParent());
+        String cutZip = "http://localhost:" + other.getPort() + "/assets/cut.zip";
+        try {
+            for (String source : new String[]{serverUri + "assets/missing.png", cutZip}) {
+                Asset asset = new Persister().read(Asset.class, "<Asset id='" + source.hashCode() + "' type='image'>"
+                        + "<Source uri='" + source + "'/></Asset>", false);
+                List<Throwable> failures = new ArrayList<>();
+                DownloadManager.getInstance().downloadAsset(context, asset, new DataFilesPersistence(null), new DownloadAssetHandler() {
+                    @Override
+                    public void onFailureDownloadTask(String downloadTaskId, Throwable throwable) {
+                        failures.add(throwable);
+                    }
+                });
+                waitFor(() -> !failures.isEmpty());
+                assertNotNull(failures.get(0));
+                assertTrue(!new DataFilesPersistence(null).isSourceSaved(source));
+            }
+        } finally {
+            other.stop();
+        }
     }
 
     private void checkServer() throws Exception {

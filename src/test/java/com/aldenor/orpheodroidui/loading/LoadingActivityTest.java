@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.aldenor.orpheodroidcontroller.AppId;
@@ -34,12 +36,16 @@ import com.aldenor.orpheodroidui.languages.LanguagesActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import stubs.server.ContentServer;
@@ -53,6 +59,8 @@ public class LoadingActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private ContentServer server;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void startServer() throws Exception {
@@ -104,6 +112,29 @@ public class LoadingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(AppRunner.peekStarted());
         assertNull(TourMLManager.getInstance().getCurrentApplication());
+    }
+
+    @Test
+    public void aPreloadedTourThatCannotBeHadShowsItsErrorThenTheLanguagesScreenOpens() throws Exception {
+        // the application and its assets, but no tour documents
+        server.stop();
+        File content = folder.newFolder();
+        for (String part : new String[]{"applications", "assets"}) {
+            new File(content, part).mkdir();
+            for (File file : new File("stubs/server/content", part).listFiles()) {
+                Files.copy(file.toPath(), new File(content, part + "/" + file.getName()).toPath());
+            }
+        }
+        server = ContentServer.start(8080, content.getPath());
+        AppRunner.start(AppRunner.launchIntent());
+
+        assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() != null, 20_000, false));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(TranslationManager.getInstance().getTranslationForDefaultLocale(context, "tour_fail_download"),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.runUntil(() -> AppRunner.peekStarted() != null, 20_000, true));
+        assertEquals(LanguagesActivity.class.getName(), AppRunner.nextStarted().getComponent().getClassName());
     }
 
     @Test

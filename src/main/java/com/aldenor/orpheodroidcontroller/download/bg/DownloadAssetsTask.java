@@ -167,7 +167,12 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
             onAssetDownloaded(downloadAsset);
         } else {
             // One failed source cancels the whole task rather than skipping to the next asset,
-            // which would otherwise be retried forever.
+            // which would otherwise be retried forever. Unless the task itself was cancelled, it
+            // ends as failed, with an error of its own where the source kept none (an archive that
+            // did not unzip, an interrupt).
+            if (isNotCancelled() && error == null) {
+                error = new IOException("Asset " + downloadAsset.getAsset().getId() + " could not be downloaded");
+            }
             tControl.cancel();
         }
 
@@ -232,7 +237,7 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
             }
         }
 
-        // The streams are closed in every case by the finally block
+        // The streams are closed and the connection released in every case by the finally block
         HttpURLConnection connection = null;
         InputStream in = null;
         OutputStream output = null;
@@ -256,9 +261,8 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
 
                 // Update progress
                 downloadedBytesCount += count;
-                // The percentage uses the declared file size, so a size of 0 makes the float
-                // division give Infinity and the int cast clamps it to Integer.MAX_VALUE.
-                downloadAsset.setProgress((int) (((float) downloadedBytesCount / totalBytes) * 100f));
+                // The percentage uses the declared file size; without one (0) it stays at 0.
+                downloadAsset.setProgress(totalBytes > 0 ? (int) (((float) downloadedBytesCount / totalBytes) * 100f) : 0);
                 downloadAsset.setDownloadedBytes(downloadedBytesCount);
 
                 // If enough time elapsed since the last update, send an update to the callbacks
@@ -285,7 +289,7 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
         } catch (IOException e) {
             e.printStackTrace();
             // Only I/O failures are kept for onPostExecute, and only the last one; an interrupt
-            // returns false without reporting anything.
+            // returns false, and downloadNextAsset reports it.
             error = e;
             return false;
 
@@ -296,7 +300,7 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
 
 
         } finally {
-            // Closing streams in every case
+            // Closing streams and the connection in every case
             try {
                 if (output != null) {
                     output.close();
@@ -305,6 +309,9 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
                     in.close();
                 }
             } catch (IOException ignored) {
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 

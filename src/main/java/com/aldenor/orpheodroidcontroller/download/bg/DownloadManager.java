@@ -113,9 +113,9 @@ public class DownloadManager {
                         long totalDownloadedBytes = currentTotalDownloadedBytes + lastTotalDownloadedBytes;
                         double totalSizeToDownloadInBytes = infoDownload.getTotalSizeToDownload();
                         // The total size is a double, so the division is floating point: 3,500,000
-                        // of 7,000,000 gives 50. A total of zero gives infinity or NaN, which the
-                        // int cast turns into the int maximum or 0.
-                        int totalProgress = (int) ((totalDownloadedBytes / totalSizeToDownloadInBytes) * 100);
+                        // of 7,000,000 gives 50. A total of zero (no source declares its size)
+                        // gives a progress of 0.
+                        int totalProgress = totalSizeToDownloadInBytes > 0 ? (int) ((totalDownloadedBytes / totalSizeToDownloadInBytes) * 100) : 0;
                         infoDownload.setTotalProgress(totalProgress);
 
                         downloadAssetsTask.getDownloadAssetHandler().onDownloadingAllAssets(infoDownload.getTotalProgress(), totalDownloadedBytes, totalSizeToDownloadInBytes);
@@ -192,8 +192,8 @@ public class DownloadManager {
 
         //Launch task
         InfoDownload infoDownload = downloadProcess.computeApplicationAssetsInfos(downloadAssetList);
-        // Completion is signalled here, and startDownloadAssetsTask then returns early only if the
-        // list of assets to download is also empty.
+        // Completion is signalled here; startDownloadAssetsTask then still downloads the assets that
+        // are not required, without registering the task.
         if (infoDownload.getNbRequiredAssetsToDownload() == 0) {
             downloadAssetHandler.onDownloadedAllAssets();
         }
@@ -295,7 +295,9 @@ public class DownloadManager {
 
     /**
      * The task is put in the map before it executes, so events it raises always find their entry;
-     * an empty asset list registers nothing.
+     * an empty asset list registers nothing, and neither does a task with no required asset, whose
+     * completion was already signalled: its counter never meets the required count, so it would
+     * hold its id for good.
      */
     private void startDownloadAssetsTask(Context context, IDataPersistence dataPersistence, String downloadTaskId, InfoDownload infoDownload, DownloadAssetHandler downloadAssetHandler) {
         if (infoDownload.getAssetsToDownload().isEmpty()) {
@@ -306,7 +308,9 @@ public class DownloadManager {
 
         DownloadAssetsTask downloadAssetsTask = new DownloadAssetsTask(context, getPathDownloadAssets(), getPathDownloadZips(), dataPersistence, downloadAssetHandler, downloadTaskId, infoDownload);
         downloadAssetsTask.setGlobalHandler(globalDownloadAssetHandler);
-        downloadAssetsTaskByTaskId.put(downloadTaskId, downloadAssetsTask); //Add to the map
+        if (infoDownload.getNbRequiredAssetsToDownload() > 0) {
+            downloadAssetsTaskByTaskId.put(downloadTaskId, downloadAssetsTask); //Add to the map
+        }
 
         // Runs on the shared thread pool so several tasks can download in parallel instead of
         // queuing on the serial executor.

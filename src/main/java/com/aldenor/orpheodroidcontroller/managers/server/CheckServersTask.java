@@ -55,22 +55,29 @@ class CheckServersTask extends AsyncTask<String, Integer, Server> {
             server.setUri(serverUrl);
             Log.d(getClass().getSimpleName(), "check server : " + serverUrl);
 
+            HttpURLConnection con = null;
             try {
                 // A null URI produces "nulltest", which throws MalformedURLException, an
                 // IOException. That server is then skipped.
                 URL testURL = new URL(server.getUri() + "test");
-                HttpURLConnection con = (HttpURLConnection) testURL.openConnection();
+                con = (HttpURLConnection) testURL.openConnection();
                 con.setConnectTimeout(CHECK_SERVER_TIMEOUT_MS);
                 con.setReadTimeout(CHECK_SERVER_TIMEOUT_MS);
-                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 // The body is read to the end only to confirm the server responds. HTTP error
                 // statuses throw from getInputStream and count as failure.
-                while (in.readLine() != null) {}
-                in.close();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                    while (in.readLine() != null) {}
+                }
                 Log.d(getClass().getSimpleName(), "URL " + testURL + " is valid");
                 return server;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // The reader is closed and the connection released, whether the server answered
+                // or not
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
 
