@@ -139,8 +139,9 @@ abstract class StopFragment : Fragment() {
      * Launch chaining
      */
     open fun checkChaining() {
-        // Bag items are exempt from chaining, as in isChainedStop.
-        if (ScenarioManager.hasChaining(mTour) && !ScenarioManager.isBagItem(mStop)) {
+        // Bag items are exempt from chaining, as in isChainedStop; a stop that was not found has
+        // already closed its screen in onCreate.
+        if (mStop != null && ScenarioManager.hasChaining(mTour) && !ScenarioManager.isBagItem(mStop)) {
             val notVisited = activity?.intent?.getBooleanExtra("EXTRA_NOT_VISITED", false) ?: false
 
             // If the next stop cannot be be launched

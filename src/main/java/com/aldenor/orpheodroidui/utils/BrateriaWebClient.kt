@@ -82,8 +82,8 @@ open class BrateriaWebClient(private val externalNavigation: Boolean = false, pr
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
         intent.putExtra(Intent.EXTRA_TEXT, mailTo.body)
         intent.putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-        // Unlike the "to" address, cc goes in as a plain string rather than an array.
-        intent.putExtra(Intent.EXTRA_CC, mailTo.cc)
+        // As the "to" address, cc goes in as an array, which mail apps read.
+        intent.putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
         intent.type = "message/rfc822"
 
         return view?.context?.let {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
+import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidui.AppRunner;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.StopRunner;
@@ -24,7 +25,9 @@ import com.aldenor.orpheodroidui.stop.html.StopUnknownFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,6 +87,15 @@ public class StopActivityTest {
         assertEquals(2, grid.getChildCount());
         grid.getChildAt(0).performClick();
         assertEquals("Trail, first step", StopRunner.title((StopActivity) runner.startNext()));
+    }
+
+    @Test
+    public void aScreenMadeAgainForAStopThatIsNoLongerInTheChainedTourCloses() throws Exception {
+        assertTrue(StopLauncher.openStop(runner.host, "chain-1"));
+        ActivityController<StopActivity> screen = Robolectric.buildActivity(StopActivity.class, AppRunner.nextStarted()).setup();
+        runner.tour.getStopList().remove(TourMLManager.getInstance().getStopById(runner.tour, "chain-1"));
+        screen.recreate();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test

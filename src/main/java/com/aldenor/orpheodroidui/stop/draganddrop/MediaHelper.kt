@@ -29,18 +29,20 @@ class MediaHelper {
                 dataPersistence.getSourceByUri(
                     (asset.sourceList[0] as Source).uri,
                     object : PersistenceHandler() {
-                        // Only the success callback is overridden, so a failed lookup never
-                        // completes the Single.
+                        // A failed lookup fails the Single.
                         override fun onSuccessLoadSource(source: SourceDB) {
                             it.onSuccess(source)
+                        }
+
+                        override fun onFailure(throwable: Throwable) {
+                            it.onError(throwable)
                         }
                     })
             }
         }
 
         /**
-         * Emits once the download manager reports the asset; no failure callback is overridden, so
-         * a failed download leaves the Single pending.
+         * Emits once the download manager reports the asset; a failed download fails the Single.
          */
         fun downloadAsset(context: Context, asset: Asset, dataPersistence: IDataPersistence): Single<DownloadAsset> {
             return Single.create {
@@ -48,6 +50,10 @@ class MediaHelper {
                     .downloadAsset(context, asset, dataPersistence, object : DownloadAssetHandler() {
                         override fun onDownloadedAsset(downloadAsset: DownloadAsset) {
                             it.onSuccess(downloadAsset)
+                        }
+
+                        override fun onFailureDownloadTask(downloadTaskId: String?, throwable: Throwable) {
+                            it.tryOnError(throwable)
                         }
                     })
             }

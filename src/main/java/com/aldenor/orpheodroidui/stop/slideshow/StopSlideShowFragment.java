@@ -396,6 +396,8 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
      * indexes.
      */
     protected void initSlideShow() {
+        // Only the first build opens on startPosition; later ones keep the slide shown
+        boolean firstBuild = imagePagerAdapter.getCount() == 0;
         List<Bitmap> bitmaps = new ArrayList<>();
         for (Image Image : images) {
             bitmaps.add(Image.bitmap);
@@ -421,7 +423,9 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
         }
 
         // SlideShow position
-        mViewPager.setCurrentItem(startPosition);
+        if (firstBuild) {
+            mViewPager.setCurrentItem(startPosition);
+        }
 
         // Display slide instruction
         if (shouldDisplaySlideInstructionImage()) {

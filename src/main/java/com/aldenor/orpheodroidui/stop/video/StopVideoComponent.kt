@@ -146,6 +146,8 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
             }
 
             mediaPlayerController?.setDataSource(File(videoFilePath!!), srtFile)
+            // The controller has read the subtitles: the temp file is not kept
+            srtFile?.delete()
             prepareVideo()
         } else if (youtubeURL != null) {
             // Strip the known YouTube URL prefixes to keep only the video id
@@ -167,6 +169,8 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
                 }
                 override fun onFailure(error: Error) {
                     LOG.debug("YouTubeExtractor: ERROR IN SURFACE CREATION ")
+                    // No video to play: the stop closes, as when the stream cannot be set
+                    stopFragment?.finishActivity()
                 }
             })
         }

@@ -203,7 +203,7 @@ open class StopZoomFragment : StopFragment(),
         txtDescription.setBackgroundColor(android.graphics.Color.TRANSPARENT)
 
         // The points are loaded only in manual navigation. In auto navigation the adapter stays
-        // null, and clicks and first-point comparisons are no-ops.
+        // null, and clicks are no-ops.
         pointAdapter = ZoomPointAdapter(zipFolderPath ?: "").also {
             it.setPoints(zoomConfig!!.points())
         }
@@ -358,10 +358,11 @@ open class StopZoomFragment : StopFragment(),
         tileView.scale = 0f
 
         // One detail level per halving of the image, from full resolution down to level 0
-        val levels = Math.ceil(log10(ceil((max(imageWidth, imageHeight) / TILE_SIZE).toDouble())) / log10(2.0)).toInt()
+        val levels = Math.ceil(log10(ceil(max(max(imageWidth, imageHeight) / TILE_SIZE, 1).toDouble())) / log10(2.0)).toInt()
         // Level numbers count down from full resolution. For a 5000×3000 image, 5000 / 256 = 19
         // (integer division), and ceil(log2(19)) = 5. Levels 5..0 are then registered at scales 1,
-        // 1/2, 1/4, 1/8, 1/16 and 1/32, so the highest-numbered level is full size.
+        // 1/2, 1/4, 1/8, 1/16 and 1/32, so the highest-numbered level is full size. An image
+        // smaller than a tile has level 0 alone, at full size.
         var downSample = 1
         for (level in levels downTo 0) {
             tileView.addDetailLevel(1.0f / downSample.toFloat(), "$zipFolderPath/tiles/$level-%d-%d.jpg", TILE_SIZE, TILE_SIZE)
@@ -450,7 +451,7 @@ open class StopZoomFragment : StopFragment(),
             !config.displayDescription -> SlidingUpPanelLayout.PanelState.EXPANDED
             // Only the first point uses the image-dependent default. Any other point, or a hidden
             // description, expands the panel.
-            pointAdapter?.zoomPoints?.firstOrNull()?.id == clickedPoint.id -> getDefaultSlidingUpPanelState()
+            config.points().firstOrNull()?.id == clickedPoint.id -> getDefaultSlidingUpPanelState()
             else -> SlidingUpPanelLayout.PanelState.EXPANDED
         }
 

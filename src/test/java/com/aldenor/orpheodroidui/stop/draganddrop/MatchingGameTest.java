@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidui.AppRunner;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.StopRunner;
@@ -26,6 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The matching game of the sample quiz tour (two pairs and a decoy), through the stop screen;
@@ -60,6 +67,32 @@ public class MatchingGameTest {
         Intent end = AppRunner.nextStarted();
         assertEquals(StopQuizzAnswerActivity.class.getName(), end.getComponent().getClassName());
         assertTrue(end.getBooleanExtra(StopQuizzAnswerActivity.EXTRA_IS_RIGHT, false));
+    }
+
+    @Test
+    public void aQuestionSoundThatFailsToPlayOrHasNoSourceIsSkippedAndTheGameShown() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            // the sound fails as it plays
+            ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(500, 0);
+                info.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                return info;
+            });
+            RecyclerView strip = runner.open("matching").findViewById(R.id.answersRecyclerView);
+            assertTrue(AppRunner.runUntil(() -> strip.getChildCount() == 3, 30_000, true));
+            AppRunner.runUntil(() -> false, 500, true);
+            assertEquals(List.of(), unhandled);
+
+            // a sound with no source
+            TourMLManager.getInstance().getAsset(runner.tour, TourMLManager.getInstance().getStopById(runner.tour, "matching"), "matching_question_audio").getSourceList().clear();
+            RecyclerView other = runner.open("matching").findViewById(R.id.answersRecyclerView);
+            assertTrue(AppRunner.runUntil(() -> other.getChildCount() == 3, 30_000, true));
+            assertEquals(List.of(), unhandled);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /**

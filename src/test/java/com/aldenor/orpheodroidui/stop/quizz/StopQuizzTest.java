@@ -14,8 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidui.AppRunner;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.StopRunner;
@@ -67,6 +71,23 @@ public class StopQuizzTest {
         // list mode, with a thumbnail
         proposition(runner.open("quizz-texts-list"), "2").performClick();
         assertAnswer(false);
+    }
+
+    @Test
+    public void theTextQuizKeepsItsPropositionsWhenItsViewIsMadeAgainAndOneWithNoneOpens() throws Exception {
+        Activity screen = runner.open("quizz-texts-grid");
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        Fragment quiz = fragments.findFragmentById(R.id.stop_content);
+        fragments.beginTransaction().detach(quiz).commitNow();
+        fragments.beginTransaction().attach(quiz).commitNow();
+        RecyclerView recycler = screen.findViewById(R.id.stop_quizz_texts_recycler_propositions);
+        assertEquals(4, recycler.getAdapter().getItemCount());
+
+        TourMLManager.getInstance().getStopById(runner.tour, "quizz-texts-grid").getPropertySet().getList()
+                .removeIf(property -> property.getName().startsWith("quizz_proposition_text_"));
+        RecyclerView none = runner.open("quizz-texts-grid").findViewById(R.id.stop_quizz_texts_recycler_propositions);
+        AppRunner.runUntil(() -> false, 500, true);
+        assertEquals(0, none.getAdapter().getItemCount());
     }
 
     @Test

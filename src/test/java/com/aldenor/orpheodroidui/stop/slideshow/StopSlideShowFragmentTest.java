@@ -45,6 +45,9 @@ public class StopSlideShowFragmentTest {
         pager.setCurrentItem(1);
         AppRunner.runUntil(() -> false, 200, true);
         assertEquals("The square", legend.getText().toString());
+        // an image that arrives later leaves the slide shown
+        ((StopSlideShowFragment) screen.getSupportFragmentManager().findFragmentById(R.id.stop_content)).initSlideShow();
+        assertEquals(1, pager.getCurrentItem());
 
         // the skip button goes to the next image, then closes on the last one
         next.performClick();

@@ -1,6 +1,7 @@
 package com.aldenor.orpheodroidui.stop.map.mapbox;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -155,12 +156,19 @@ public class StopMapBoxFragment extends MapFragment {
                 }
 
                 // The markers are rebuilt and the camera reset on the UI thread, because the map
-                // may only be changed from there. This needs the fragment to still be attached to
-                // an activity.
+                // may only be changed from there. A fragment that has left its activity, or whose
+                // map went with its view, has nothing to change.
                 @Override
                 public void onDownloadedAllAssets() {
                     LOG.debug("Map assets are ready");
-                    StopMapBoxFragment.this.getActivity().runOnUiThread(() -> {
+                    Activity activity = StopMapBoxFragment.this.getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
+                        if (mapboxMap == null) {
+                            return;
+                        }
                         populateMap();
                         resetZoom();
                         checkScenarioCentering();
@@ -214,6 +222,8 @@ public class StopMapBoxFragment extends MapFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mapView.onDestroy();
+        // The map goes with its view; a new view waits for its own map
+        mapboxMap = null;
     }
 
     @Override

@@ -102,7 +102,8 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
 
         pg.visibility = View.VISIBLE
 
-        // Propositions
+        // Propositions, made again with each new view
+        propositions.clear()
         for (i in 1..4) {
             // Propositions are numbered 1 to 4 and one is kept when it has either non-blank text
             // or an image; its number stays as its index even when earlier ones are skipped.
@@ -229,9 +230,9 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
             val remainingHorizontalMargins = (gridItemLines - 1) * propositionItemMargin
             // Lines share the recycler height after margins; for example 3 propositions in grid
             // mode make 2 lines, so with 800 px height and a 16 px margin each item is (800 - 16)
-            // / 2 = 392 px. With no propositions the line count is 0 and the integer division
-            // throws.
-            propositionsAdapter.itemHeight = (recyclerPropositions.height - remainingHorizontalMargins) / gridItemLines
+            // / 2 = 392 px. With no propositions there is no line to size.
+            if (gridItemLines > 0)
+                propositionsAdapter.itemHeight = (recyclerPropositions.height - remainingHorizontalMargins) / gridItemLines
 
         }
     }

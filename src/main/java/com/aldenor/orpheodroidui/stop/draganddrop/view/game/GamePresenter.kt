@@ -131,14 +131,14 @@ class GamePresenter {
 
 
         // toList waits for onDownloadedAllAssets; if that callback never fires, the game never
-        // renders.
-        downloadSingles
+        // renders. The subscription is disposed on destroy.
+        compositeDisposable.add(downloadSingles
             .map { assets ->
                 convertToGameAsset(assets)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(MyObserver())
+            .subscribeWith(MyObserver()))
     }
 
     private fun convertToGameAsset(assets: List<Pair<DownloadAsset,Optional<Bitmap>>>): GameAsset {
@@ -190,7 +190,7 @@ class GamePresenter {
             try {
                 // A missing first source yields an empty Optional rather than an error, so one
                 // asset without a file does not fail the whole game.
-                if (asset.asset.sourceList == null || asset.asset.sourceList[0] == null){
+                if (asset.asset.sourceList.isNullOrEmpty() || asset.asset.sourceList[0] == null){
                     subscriber.onSuccess(Optional(null))
                     return@create
                 }
@@ -237,16 +237,17 @@ class GamePresenter {
         // exists when the player is created.
         val answerSingle = downloadSingle.flatMap { getLoadSource(dataPersistence, asset) }
 
-        val subscribeSingle = answerSingle.subscribe { source ->
+        // A question audio that cannot be had or played is logged and skipped.
+        val subscribeSingle = answerSingle.subscribe({ source ->
             audioFilePath = source.filePath
             val createMediaPlayer = createMediaPlayer(previousPosition)
             // The player is only kept once it has started; releasing it happens through
             // compositeDisposable on destroy.
-            val subscribe = createMediaPlayer.subscribe {
+            val subscribe = createMediaPlayer.subscribe({
                 mediaPlayer = it
-            }
+            }, { Log.e("GamePresenter", it.message ?: "") })
             compositeDisposable.add(subscribe)
-        }
+        }, { Log.e("GamePresenter", it.message ?: "") })
         compositeDisposable.add(subscribeSingle)
     }
 
@@ -304,6 +305,10 @@ class GamePresenter {
                 override fun onDownloadedAsset(downloadAsset: DownloadAsset) {
                     subscriber.onSuccess(downloadAsset)
                 }
+
+                override fun onFailureDownloadTask(downloadTaskId: String?, throwable: Throwable) {
+                    subscriber.tryOnError(throwable)
+                }
             })
         }
     }
@@ -319,6 +324,10 @@ class GamePresenter {
                 override fun onDownloadedAllAssets() {
                     subscriber.onComplete()
                 }
+
+                override fun onFailureDownloadTask(downloadTaskId: String?, throwable: Throwable) {
+                    subscriber.tryOnError(throwable)
+                }
             })
         }
     }
@@ -328,6 +337,10 @@ class GamePresenter {
             dataPersistence.getSourceByUri(asset.sourceList[0].uri, object : PersistenceHandler() {
                 override fun onSuccessLoadSource(source: SourceDB) {
                     subscriber.onSuccess(source)
+                }
+
+                override fun onFailure(throwable: Throwable) {
+                    subscriber.onError(throwable)
                 }
             })
         }
