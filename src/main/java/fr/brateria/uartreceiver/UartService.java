@@ -71,6 +71,7 @@ public class UartService extends Service {
     public void onDestroy() {
         Log.d(LOG_TAG, "onDestroy()");
         this.unregisterReceiver(this.errorReceiver);
+        this.handler.removeCallbacks(this.retryRunnable);
         if (this.connection != null) {
             this.connection.interrupt();
         }

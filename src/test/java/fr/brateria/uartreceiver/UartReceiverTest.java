@@ -1,6 +1,7 @@
 package fr.brateria.uartreceiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
+import android.os.Looper;
+
+import com.aldenor.orpheodroidui.AppRunner;
 
 import fr.brateria.uartreceiver.usb2530.UartConnection2530;
 
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,11 +81,13 @@ public class UartReceiverTest {
     }
 
     @Test
-    public void anSmptePalFrameGivesTheTimeCodeInMilliseconds() {
+    public void anSmpteFrameGivesTheTimeCodeInMillisecondsAtItsFrameRate() {
         UartConnection connection = new UartConnection2530(context, UartFrames.hub(0x2530));
-        // track 7, 50 frames at 25 fps
+        // track 7, 50 frames at 25 fps; 48 frames at 24 fps (cinema); 2997 frames at 29.97 fps (NTSC)
         UartFrames.hand(connection, UartFrames.frame(RemoteCommand.SMPTE_PAL_SECAM.getNumVal(), 0, 7, 0, 0, 50, 1));
-        assertEquals(List.of("sync 1 7 2000"), calls);
+        UartFrames.hand(connection, UartFrames.frame(RemoteCommand.SMPTE_CINEMA.getNumVal(), 0, 7, 0, 0, 48, 1));
+        UartFrames.hand(connection, UartFrames.frame(RemoteCommand.SMPTE_NTSC.getNumVal(), 0, 7, 0, 0x0B, 0xB5, 1));
+        assertEquals(List.of("sync 1 7 2000", "sync 1 7 2000", "sync 1 7 100000"), calls);
     }
 
     @Test
@@ -98,5 +105,13 @@ public class UartReceiverTest {
         }
         service.destroy();
         assertTrue(calls.contains("connected"));
+    }
+
+    @Test
+    public void aServiceDestroyedWhileWaitingForAHubRetriesNoMore() throws Exception {
+        Robolectric.buildService(UartService.class).create().destroy();
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(UartFrames.hub(0x2530), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(AppRunner.runUntil(() -> calls.contains("connected"), 2000, false));
     }
 }

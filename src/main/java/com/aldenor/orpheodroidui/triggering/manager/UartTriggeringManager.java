@@ -101,6 +101,7 @@ public class UartTriggeringManager extends UartReceiver.DefaultUartCallback impl
 	public void onDestroy() {
 		LOG.debug("onDestroy()");
 		this.commandReceiver.stop();
+		this.handler.removeCallbacks(this.exitRunnable);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ abstract class BaseBleTriggeringManager implements ITriggeringManager, Bluetooth
 	private final Handler handler = new Handler();
 	/**
 	 * Each run re-arms itself, so once started the check repeats every 30 s until a scan result
-	 * pushes it back.
+	 * pushes it back, or the manager is destroyed.
 	 */
 	private final Runnable resetBluetoothRunnable = () -> {
 		if (!restartNeeded) {
@@ -135,6 +135,14 @@ abstract class BaseBleTriggeringManager implements ITriggeringManager, Bluetooth
 	synchronized void scheduleBluetoothCheck() {
 		handler.removeCallbacks(resetBluetoothRunnable);
 		handler.postDelayed(resetBluetoothRunnable, RESET_DELAY);
+	}
+
+	/**
+	 * Stops the watchdog and the Bluetooth state reports, when the manager is destroyed.
+	 */
+	synchronized void cancelBluetoothCheck() {
+		handler.removeCallbacks(resetBluetoothRunnable);
+		bluetoothStateManager.setOnBluetoothStateChangedListener(null);
 	}
 
 	/**

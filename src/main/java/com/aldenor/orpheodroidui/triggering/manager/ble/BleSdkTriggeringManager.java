@@ -120,6 +120,8 @@ public class BleSdkTriggeringManager extends BaseBleTriggeringManager {
 
     @Override
     public void onDestroy() {
+        cancelBluetoothCheck();
+
         // We check if the context has not been destroyed
         Context context = contextWeakReference.get();
         if (context == null)
@@ -191,14 +193,15 @@ public class BleSdkTriggeringManager extends BaseBleTriggeringManager {
                 if (trigger.zoneId == null || !trigger.zoneId.equalsIgnoreCase(triggerId))
                     continue;
 
-                // The shared trigger from sdkTriggers is returned, so its action and id are
-                // overwritten in place on every scan.
+                // The shared trigger from sdkTriggers is returned, so its action, id and name
+                // are overwritten in place on every scan.
                 result = trigger;
                 break;
             }
 
             result.triggerAction = triggerAction;
             result.triggerId = triggerId;
+            result.triggerName = triggerName;
         }
 
         return result;

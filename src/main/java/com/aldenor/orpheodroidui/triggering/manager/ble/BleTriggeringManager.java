@@ -141,6 +141,8 @@ public class BleTriggeringManager extends BaseBleTriggeringManager implements Bl
 
 	@Override
 	public void onDestroy() {
+		cancelBluetoothCheck();
+
 		// We check if the context has not been destroyed
 		Context context = contextWeakReference.get();
 		if (context == null)

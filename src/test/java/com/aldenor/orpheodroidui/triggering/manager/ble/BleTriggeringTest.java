@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +159,12 @@ public class BleTriggeringTest {
         assertEquals(6, readings.size());
         assertEquals(ENTRANCE, readings.get(5).getStringExtra(BleTriggeringManager.BROADCAST_ACTION_BLE_MAC_ADDRESS));
         assertEquals(-90, readings.get(5).getIntExtra(BleTriggeringManager.BROADCAST_ACTION_BLE_RSSI, 0));
+
+        // gone with its service, the manager resets Bluetooth no more when readings stop
+        service.destroy();
+        service = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(adapter.isEnabled());
     }
 
     @Test
