@@ -283,9 +283,6 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
                 }
             }
 
-            // Disconnect once everything is read
-            connection.disconnect();
-
         } catch (IOException e) {
             e.printStackTrace();
             // Only I/O failures are kept for onPostExecute, and only the last one; an interrupt
