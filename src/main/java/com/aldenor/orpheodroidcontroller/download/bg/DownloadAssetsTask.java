@@ -134,7 +134,7 @@ public class DownloadAssetsTask extends AsyncTask<String, Integer, Object> {
         Context context = applicationContext.get();
 
         // take the next asset to download
-        DownloadAsset downloadAsset = (DownloadAsset) infoDownload.getAssetsToDownload().peek();
+        DownloadAsset downloadAsset = infoDownload.getAssetsToDownload().peek();
 
         // peek leaves the asset in the queue; only onAssetDownloaded removes it, so the queue must
         // not be empty here, and hasAssetToDownload guarantees that.
