@@ -26,7 +26,6 @@ import com.aldenor.orpheodroidutils.ui.DispatchScrollView;
  * Binds the views of R.layout.activity_tour; the root is a DrawerLayout, and every field is
  * non-null once bind returns.
  */
-@SuppressWarnings("ALL")
 public final class ActivityTourBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;

@@ -20,7 +20,6 @@ import com.aldenor.orpheodroidutils.ui.SquareImageView;
  * Binds R.layout.activity_trigger_popup; the root is a RelativeLayout, and all fields are non-null
  * after bind.
  */
-@SuppressWarnings("ALL")
 public final class ActivityTriggerPopupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;

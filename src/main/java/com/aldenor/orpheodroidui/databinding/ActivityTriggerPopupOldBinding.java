@@ -19,7 +19,6 @@ import com.aldenor.orpheodroidui.R;
  * Binds R.layout.activity_trigger_popup_old; the root is a RelativeLayout, exposed both as
  * rootView and as PopupLayout.
  */
-@SuppressWarnings("ALL")
 public final class ActivityTriggerPopupOldBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;

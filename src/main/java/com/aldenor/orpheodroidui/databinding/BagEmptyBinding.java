@@ -14,7 +14,6 @@ import com.aldenor.orpheodroidui.R;
 /**
  * Binds R.layout.bag_empty, whose root is the text view itself, so there are no child lookups.
  */
-@SuppressWarnings("ALL")
 public final class BagEmptyBinding implements ViewBinding {
   @NonNull
   private final BrateriaTextView rootView;

@@ -14,7 +14,6 @@ import com.aldenor.orpheodroidui.R;
 /**
  * Binds R.layout.bag_header, whose root is a single WebView; bagHeaderText is that same view.
  */
-@SuppressWarnings("ALL")
 public final class BagHeaderBinding implements ViewBinding {
   @NonNull
   private final WebView rootView;

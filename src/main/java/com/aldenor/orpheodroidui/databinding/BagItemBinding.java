@@ -17,7 +17,6 @@ import com.aldenor.orpheodroidui.R;
 /**
  * Binds R.layout.bag_item, a LinearLayout root holding an image and a text view.
  */
-@SuppressWarnings("ALL")
 public final class BagItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
