@@ -118,7 +118,7 @@ public class UartConnection2530 extends UartConnection {
 			int counter = 0;
 			int jackCounter = 0;
 			loop: while (true) {
-				while (bytesReceived < 10 && !stop) {
+				while (bytesReceived < FRAME_SIZE && !stop) {
 					// Read Jack Detect status
 					boolean newjackDetectConnected = isJackDetectConnected();
 					// A change is reported only once jackCounter is back at zero; after a report,
