@@ -94,15 +94,15 @@ public class UartConnection2530 extends UartConnection {
 			// The starting jack state is broadcast once so listeners know it before any change is
 			// seen.
 			if (jackDetectConnected) {
-				context.sendBroadcast(new Intent("fr.brateria.uartreceiver.JackConnected"));
+				context.sendBroadcast(new Intent(ACTION_JACK_CONNECTED));
 			}
 			else {
-				context.sendBroadcast(new Intent("fr.brateria.uartreceiver.JackDisconnected"));
+				context.sendBroadcast(new Intent(ACTION_JACK_DISCONNECTED));
 			}
 
 			// Notify connection
 			isConnected = true;
-			context.sendBroadcast(new Intent("fr.brateria.uartreceiver.Connected"));
+			context.sendBroadcast(new Intent(ACTION_CONNECTED));
 
 			// Initialize buffer for uart data
 			ArrayList<Byte> uartData = new ArrayList<Byte>(BUFFER_SIZE);
@@ -125,10 +125,10 @@ public class UartConnection2530 extends UartConnection {
 					// further changes are ignored for 20 passes, about 20 × 25 ms = 500 ms.
 					if (newjackDetectConnected != jackDetectConnected && jackCounter == 0) {
 						if (newjackDetectConnected) {
-							context.sendBroadcast(new Intent("fr.brateria.uartreceiver.JackConnected"));
+							context.sendBroadcast(new Intent(ACTION_JACK_CONNECTED));
 						}
 						else {
-							context.sendBroadcast(new Intent("fr.brateria.uartreceiver.JackDisconnected"));
+							context.sendBroadcast(new Intent(ACTION_JACK_DISCONNECTED));
 						}
 						jackDetectConnected = newjackDetectConnected;
 						jackCounter = JACK_DETECT_DEBOUNCE_TIME;
@@ -185,13 +185,13 @@ public class UartConnection2530 extends UartConnection {
 		}
 		catch (IOException error) {
 			Log.e(LOG_TAG, "Thread failure", error);
-			context.sendBroadcast(new Intent("fr.brateria.uartreceiver.Error"));
+			context.sendBroadcast(new Intent(ACTION_ERROR));
 			stop = true;
 		}
 
 		// Notify disconnection
 		isConnected = false;
-		context.sendBroadcast(new Intent("fr.brateria.uartreceiver.Disconnected"));
+		context.sendBroadcast(new Intent(ACTION_DISCONNECTED));
 	}
 
 	/** Enable UART on USB hub */
