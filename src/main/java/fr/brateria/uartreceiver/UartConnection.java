@@ -196,8 +196,7 @@ public abstract class UartConnection extends Thread {
         long timeCode = ByteBuffer.wrap(
                 new byte[]{0, 0, 0, 0, 0, origFrame.get(5), origFrame.get(6), origFrame.get(7)})
                 .getLong();
-        double fps = frameRate;
-        intent.putExtra(REMOTE_COMMAND_EXTRA_TIME_CODE, (long) ((timeCode * 1000) / fps));
+        intent.putExtra(REMOTE_COMMAND_EXTRA_TIME_CODE, (long) ((timeCode * 1000) / frameRate));
     }
 
     private int bytesToInt(byte b1, byte b2) {
