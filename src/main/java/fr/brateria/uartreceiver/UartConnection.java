@@ -216,7 +216,7 @@ public abstract class UartConnection extends Thread {
          */
         for (byte offset = 0; offset < length; ++offset )
         {
-            remainder ^= (buffer.get(offset) << (0));
+            remainder ^= (buffer.get(offset) << (WIDTH - 8));
 
             /*
              * Perform modulo-2 division, a bit at a time.
