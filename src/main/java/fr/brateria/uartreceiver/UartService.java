@@ -15,13 +15,14 @@ import android.util.Log;
 import java.util.HashMap;
 
 import fr.brateria.uartreceiver.usb2530.UartConnection2530;
+import fr.brateria.uartreceiver.usb2530.UsbHub2530;
 import fr.brateria.uartreceiver.usb4715.UartConnection4715;
 
 public class UartService extends Service {
     private static final String LOG_TAG = UartService.class.getSimpleName();
     private static final long RETRY_DELAY = 5000;
-    private static final int VENDOR_ID_2530 = 1060;
-    private static final int PRODUCT_ID_2530 = 9520;
+    private static final int VENDOR_ID_2530 = UsbHub2530.USB_HUB_VID;
+    private static final int PRODUCT_ID_2530 = UsbHub2530.USB_HUB_PID;
     private static final int VENDOR_ID_4715 = 1060;
     private static final int PRODUCT_ID_4715 = 18764;
     private Handler handler = new Handler();
