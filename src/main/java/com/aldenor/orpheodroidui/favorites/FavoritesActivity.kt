@@ -66,7 +66,7 @@ open class FavoritesActivity : NavigationViewActivity() {
         favoritePresenter = FavoritePresenter(this)
 
         favoriteAdapter = FavoritesAdapter(this)
-        val view = findViewById<View>(R.id.favorites_list) as ListView
+        val view = findViewById<ListView>(R.id.favorites_list)
         view.adapter = favoriteAdapter
         view.setOnItemClickListener { adapterView, view, position, l -> onItemClicked(adapterView, view, position, l) }
 
@@ -125,13 +125,13 @@ open class FavoritesActivity : NavigationViewActivity() {
 
         // Keeps the id of the tour that was current before the switch so the stop screen can
         // restore it; empty when no tour was current.
-        val currentStop = TourMLManager.getInstance().currentTour?.id ?: ""
+        val currentTourId = TourMLManager.getInstance().currentTour?.id ?: ""
         // The tour must be made current before the stop intent is built, since the stop belongs to
         // that tour.
         TourMLManager.getInstance().setCurrentTour(item.tour, this)
 
         val intent = StopFactory.stopActivityIntent(this, item.stop)
-        intent.putExtra("NavigationViewActivity.EXTRA_RESTORE_TOUR_ID", currentStop)
+        intent.putExtra(NavigationViewActivity.EXTRA_RESTORE_TOUR_ID, currentTourId)
         startActivity(intent)
 
         val source = resources.getString(R.string.analytics_screen_list)
