@@ -8,6 +8,7 @@ import android.net.MailTo
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.aldenor.orpheodroidui.stop.StopActivity
 import com.aldenor.orpheodroidui.stop.StopLauncher
 
 open class BrateriaWebClient(private val externalNavigation: Boolean = false, private val internalNavigation: Boolean = false) : WebViewClient() {
@@ -47,7 +48,7 @@ open class BrateriaWebClient(private val externalNavigation: Boolean = false, pr
         val activity = view?.context as Activity? ?: return false
 
         // The intro flag is carried over from the hosting activity's intent.
-        return StopLauncher.openStop(activity, stopId, isIntro = activity.intent.getBooleanExtra("EXTRA_STOP_IS_INTRO", false))
+        return StopLauncher.openStop(activity, stopId, isIntro = activity.intent.getBooleanExtra(StopActivity.EXTRA_STOP_IS_INTRO, false))
     }
 
     open fun overrideHttpLoading(view: WebView?, request: WebResourceRequest?): Boolean {

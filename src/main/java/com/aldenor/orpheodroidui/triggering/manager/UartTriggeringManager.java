@@ -9,6 +9,7 @@ import com.aldenor.orpheodroidmodel.tourml.Stop;
 import com.aldenor.orpheodroidmodel.tourml.Tour;
 import com.aldenor.orpheodroidui.R;
 import com.aldenor.orpheodroidui.menu.trigger.InfraredTrigger;
+import com.aldenor.orpheodroidui.stop.StopActivity;
 import com.aldenor.orpheodroidui.triggering.service.TriggeringService;
 
 import fr.brateria.uartreceiver.UartReceiver;
@@ -120,15 +121,15 @@ public class UartTriggeringManager extends UartReceiver.DefaultUartCallback impl
 	public void onStop(int address, int command) {
 		LOG.debug("onStop(" + address + ", " + command + ")");
 
-		Intent intent = new Intent("BROADCAST_ACTION_STOP");
-		intent.putExtra("BROADCAST_ACTION_STOP_FINISH", true);
+		Intent intent = new Intent(StopActivity.BROADCAST_ACTION_STOP);
+		intent.putExtra(StopActivity.BROADCAST_ACTION_STOP_FINISH, true);
 
 		// 0xFFFF sends the stop broadcast without a stop id; any other command adds the id of its
 		// matching stop, if found.
 		if (command != 0xFFFF) {
 			InfraredTrigger trigger = findTrigger(command);
 			if (trigger != null && trigger.stop != null)
-				intent.putExtra("BROADCAST_EXTRA_STOP_ID", trigger.stop.getId());
+				intent.putExtra(StopActivity.BROADCAST_EXTRA_STOP_ID, trigger.stop.getId());
 		}
 
 		contextWeakReference.get().sendBroadcast(intent);
