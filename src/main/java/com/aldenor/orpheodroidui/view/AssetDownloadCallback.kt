@@ -23,7 +23,7 @@ class AssetDownloadCallback(private val viewHolder: AssetImageAdapter.ViewHolder
 
         // The attacher is stored in the image view's tag by ViewHolder; update() lets it re-fit
         // the newly set drawable. Without an attacher nothing is updated.
-        val photoView = this.viewHolder.imageView.tag as? PhotoViewAttacher
-        photoView?.update()
+        val attacher = this.viewHolder.imageView.tag as? PhotoViewAttacher
+        attacher?.update()
     }
 }

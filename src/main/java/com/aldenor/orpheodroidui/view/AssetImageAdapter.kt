@@ -28,9 +28,9 @@ class AssetImageAdapter(private var assets: List<Asset>, private var scaleType: 
         init {
             // A new attacher is made on every bind, even for a recycled view, and replaces the one
             // held in the tag.
-            val photoView = PhotoViewAttacher(this.imageView)
-            photoView.scaleType = scaleType
-            this.imageView.tag = photoView
+            val attacher = PhotoViewAttacher(this.imageView)
+            attacher.scaleType = scaleType
+            this.imageView.tag = attacher
         }
 
         private fun inflateItemView(parent: ViewGroup): View {
