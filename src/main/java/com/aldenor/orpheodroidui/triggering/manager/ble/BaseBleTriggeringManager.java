@@ -150,8 +150,7 @@ abstract class BaseBleTriggeringManager implements ITriggeringManager, Bluetooth
 	 */
 	boolean isPermissionsGranted() {
 		for (String permission : permissionsNeeded) {
-			int retVal = ContextCompat.checkSelfPermission(contextWeakReference.get(), permission);
-			if (retVal != PackageManager.PERMISSION_GRANTED)
+			if (ContextCompat.checkSelfPermission(contextWeakReference.get(), permission) != PackageManager.PERMISSION_GRANTED)
 				return false;
 		}
 		return true;
