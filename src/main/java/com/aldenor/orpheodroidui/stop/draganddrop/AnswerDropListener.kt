@@ -53,7 +53,7 @@ class AnswerDropListener(view: View, val position: Int, val answerConsumer: Answ
                     // The answer is consumed before isDropped is set, so the source's
                     // ACTION_DRAG_ENDED check sees a completed drop.
                     answerConsumer.consumeAnswer(dragLocal.answerIndex)
-                    (event.localState as DragLocalState).isDropped = true
+                    dragLocal.isDropped = true
                     true
                 }
                 else -> {

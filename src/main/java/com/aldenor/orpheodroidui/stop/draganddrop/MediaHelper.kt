@@ -10,7 +10,6 @@ import com.aldenor.orpheodroidcontroller.persistence.IDataPersistence
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler
 import com.aldenor.orpheodroidmodel.SourceDB
 import com.aldenor.orpheodroidmodel.tourml.Asset
-import com.aldenor.orpheodroidmodel.tourml.Source
 import com.aldenor.orpheodroidui.exception.MediaPlayerException
 
 import io.reactivex.Observable
@@ -27,7 +26,7 @@ class MediaHelper {
         fun getLoadSource(dataPersistence: IDataPersistence, asset: Asset): Single<SourceDB> {
             return Single.create {
                 dataPersistence.getSourceByUri(
-                    (asset.sourceList[0] as Source).uri,
+                    asset.sourceList[0].uri,
                     object : PersistenceHandler() {
                         // A failed lookup fails the Single.
                         override fun onSuccessLoadSource(source: SourceDB) {

@@ -86,7 +86,7 @@ class SourceDrag(
             val dragTouchListener = DraggableViewTouchListener()
             dragTouchListener.setDragVertically(dragVertically)
             dragTouchListener.setOnStartDragListener() {
-                (it as View).setOnDragListener { view, event -> dropListener.onDrag(view, event); }
+                it.setOnDragListener { view, event -> dropListener.onDrag(view, event); }
                 val view1 = listener.getShadowView(view) as ScaledView
                 val drawable = view1.drawable
                 val drawable1 = if (drawable is BitmapDrawable) {

@@ -238,7 +238,7 @@ public class StopInteractiveFragment extends StopFragment {
 
                     // Only the first source of the downloaded asset is read. The image is set in a
                     // callback, so it may show after the item is already on screen.
-                    Source src = (Source) asset.getSourceList().get(0);
+                    Source src = asset.getSourceList().get(0);
                     if (src != null && src.getUri() != null) {
                         dataPersistence.getSourceByUri(src.getUri(), new PersistenceHandler() {
                             @Override

@@ -45,13 +45,13 @@ public abstract class KeyboardActivity extends NavigationViewActivity {
         setContentView(R.layout.stop_keyboard);
 
         // get the display
-        txtDisplay = (BrateriaTextView) findViewById(R.id.stop_keyboard_layout_text);
+        txtDisplay = findViewById(R.id.stop_keyboard_layout_text);
         txtDisplay.setDisableDebug(true);
         txtDisplay.setTextSize(FontSize.H3);
 
-        RelativeLayout txtLayout = (RelativeLayout) findViewById(R.id.stop_keyboard_layout_text_layout);
+        RelativeLayout txtLayout = findViewById(R.id.stop_keyboard_layout_text_layout);
 
-        KeyboardView keyboardView = (KeyboardView) findViewById(R.id.stop_keyboard_view);
+        KeyboardView keyboardView = findViewById(R.id.stop_keyboard_view);
         keyboardView.setOnKeyClickedListener(this::onKeyClicked);
 
         // A missing or unreadable digit font is ignored and the display keeps its default
@@ -64,7 +64,7 @@ public abstract class KeyboardActivity extends NavigationViewActivity {
         }
 
         // setup erase
-        ImageView erase = (ImageView) findViewById(R.id.stop_keyboard_layout_keycode_c);
+        ImageView erase = findViewById(R.id.stop_keyboard_layout_keycode_c);
         // adds click listener
         erase.setOnClickListener((View view) -> {
             onEraseClicked(view);

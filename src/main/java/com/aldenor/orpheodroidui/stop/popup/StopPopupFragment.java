@@ -21,7 +21,6 @@ import com.aldenor.orpheodroidmodel.SourceDB;
 import com.aldenor.orpheodroidmodel.tourml.Asset;
 import com.aldenor.orpheodroidmodel.tourml.AssetRef;
 import com.aldenor.orpheodroidmodel.tourml.Property;
-import com.aldenor.orpheodroidmodel.tourml.Source;
 import com.aldenor.orpheodroidui.FontSize;
 import com.aldenor.orpheodroidui.BrateriaApplication;
 import com.aldenor.orpheodroidui.R;
@@ -118,7 +117,7 @@ public class StopPopupFragment extends StopFragment
                         {
                             // Only the first source of the asset is used. An asset with an empty
                             // source list throws here.
-                            dataPersistence.getSourceByUri(((Source) asset.getSourceList().get(0)).getUri(), new PersistenceHandler()
+                            dataPersistence.getSourceByUri(asset.getSourceList().get(0).getUri(), new PersistenceHandler()
                             {
                                 @Override
                                 public void onSuccessLoadSource(SourceDB sourceDB)

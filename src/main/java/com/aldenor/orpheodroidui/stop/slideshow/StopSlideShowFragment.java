@@ -24,7 +24,6 @@ import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidcontroller.managers.translation.TranslationManager;
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler;
 import com.aldenor.orpheodroidmodel.SourceDB;
-import com.aldenor.orpheodroidmodel.tourml.Source;
 import com.aldenor.orpheodroidmodel.tourml.Stop;
 import com.aldenor.orpheodroidui.FontSize;
 import com.aldenor.orpheodroidui.BrateriaTextView;
@@ -354,7 +353,7 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
                             // The image is matched to its Source through the first entry of the
                             // asset's source list only; other sources of the same asset are
                             // ignored here.
-                            dataPersistence.getSourceByUri(((Source) downloadAsset.getAsset().getSourceList().get(0)).getUri(), new PersistenceHandler() {
+                            dataPersistence.getSourceByUri(downloadAsset.getAsset().getSourceList().get(0).getUri(), new PersistenceHandler() {
                                 @Override
                                 public void onSuccessLoadSource(@Nullable SourceDB sourceDB) {
                                     if (sourceDB == null) {

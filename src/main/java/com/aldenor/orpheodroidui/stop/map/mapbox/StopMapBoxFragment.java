@@ -284,10 +284,10 @@ public class StopMapBoxFragment extends MapFragment {
         paint.getTextBounds(text, 0, text.length(), bounds);
         // Half the measured text height moves the baseline so the glyphs sit centered. For
         // example, 20 px tall text on a 84 px bitmap gets a baseline at 42 + 10 = 52.
-        float y = ((float) bounds.height()) / 2.0f;
+        float y = bounds.height() / 2.0f;
 
         Canvas canvas = new Canvas(bmOut);
-        canvas.drawText(text, ((float) bitmap.getWidth()) / 2.0f, (((float) bitmap.getHeight()) / 2.0f) + y, paint);
+        canvas.drawText(text, bitmap.getWidth() / 2.0f, (bitmap.getHeight() / 2.0f) + y, paint);
         return bmOut;
     }
 

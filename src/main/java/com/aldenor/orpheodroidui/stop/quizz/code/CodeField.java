@@ -173,7 +173,7 @@ public class CodeField extends FrameLayout {
      */
     private void setSlotsText(String data) {
         for (int i = 0; i < slots.size(); ++i)
-            ((TextView) slots.get(i)).setText(i < data.length()
+            slots.get(i).setText(i < data.length()
                     ? Character.toString(data.charAt(i))
                     : null);
     }
