@@ -274,7 +274,7 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
         // The stop's own colour overrides the theme colour. With neither set, the theme lookup
         // falls back to 0, which is fully transparent.
         if (bgColor == null) {
-            bgColor = ThemeManager.getInstance().getColor("theme_gallery_bg_color", 0);
+            bgColor = ThemeManager.getInstance().getColor("theme_gallery_bg_color", Color.TRANSPARENT);
         }
         mBackground.setBackgroundColor(bgColor);
 

@@ -3,6 +3,7 @@ package com.aldenor.orpheodroidui.stop.map.mapbox;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -710,7 +711,7 @@ public class StopMapBoxFragment extends MapFragment {
 
     @Override
     public int preferredScreenOrientation() {
-        return 13;
+        return ActivityInfo.SCREEN_ORIENTATION_FULL_USER;
     }
 
 }

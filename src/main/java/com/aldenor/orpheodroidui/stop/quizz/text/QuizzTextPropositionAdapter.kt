@@ -157,14 +157,14 @@ open class QuizzTextPropositionAdapter(
             container = v.findViewById(R.id.stop_quizz_texts_prop_container)
             // Without a theme colour the container falls back to opaque white (-0x1); the text
             // below falls back to opaque black (-0x1000000).
-            container.setBackgroundColor(ThemeManager.getInstance().getColor("theme_quizz_proposition_color", -0x1))
+            container.setBackgroundColor(ThemeManager.getInstance().getColor("theme_quizz_proposition_color", Color.WHITE))
 
             val textView = v.findViewById<BrateriaTextView>(R.id.stop_quizz_texts_prop_text)
             // Maximum auto-size text size taken from the body1 font size
             val textMaxSize = ImageFactory.convertPixelToSp(textView.context, FontSize.body1.size).toInt()
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView,
                  6 * 2, textMaxSize, 1, TypedValue.COMPLEX_UNIT_SP)
-            textView.setTextColor(ThemeManager.getInstance().getColor("theme_quizz_txt_proposition_color", -0x1000000))
+            textView.setTextColor(ThemeManager.getInstance().getColor("theme_quizz_txt_proposition_color", Color.BLACK))
             // When the thumbnail is not left aligned, the text is no longer placed after the image.
             if (thumbnailFormat != ListThumbnailFormat.LeftAlign)
                 (textView.layoutParams as? RelativeLayout.LayoutParams)?.removeRule(RelativeLayout.END_OF)
