@@ -87,16 +87,16 @@ class SourceDrag(
             dragTouchListener.setDragVertically(dragVertically)
             dragTouchListener.setOnStartDragListener() {
                 it.setOnDragListener { view, event -> dropListener.onDrag(view, event); }
-                val view1 = listener.getShadowView(view) as ScaledView
-                val drawable = view1.drawable
-                val drawable1 = if (drawable is BitmapDrawable) {
+                val shadowImageView = listener.getShadowView(view) as ScaledView
+                val drawable = shadowImageView.drawable
+                val bitmapDrawable = if (drawable is BitmapDrawable) {
                     drawable
                 } else {
                     null
                 }
 
                 // Without a bitmap drawable no drag starts and the answer stays attached.
-                val bitmap = drawable1?.bitmap ?: return@setOnStartDragListener
+                val bitmap = bitmapDrawable?.bitmap ?: return@setOnStartDragListener
 
                 val bitmapOriginal = bitmap.copy(bitmap.config, false)
                 // Short side over long side, e.g. 200x400 gives 0.5.

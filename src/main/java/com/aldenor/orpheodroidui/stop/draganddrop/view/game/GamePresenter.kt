@@ -64,8 +64,7 @@ class GamePresenter {
             // The view stays frozen for 500 ms so the wrong result is visible before revertResult
             // puts the image back.
             view.freeze()
-            val observableForDelay = Completable.complete()
-            observableForDelay
+            Completable.complete()
                 .delay(500,TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,11 +84,11 @@ class GamePresenter {
         }
     }
 
-    private fun checkGameStatus(correctAnswers: List<ImageOption>) {
+    private fun checkGameStatus(options: List<ImageOption>) {
         // A game with no options has zero answers equal to zero options, so it redirects
         // immediately.
-        val answers = correctAnswers.filter { it.userAnswer != null && it.answerIndex == it.userAnswer?.optionIndex }
-        if (answers.size == correctAnswers.size) {
+        val answers = options.filter { it.userAnswer != null && it.answerIndex == it.userAnswer?.optionIndex }
+        if (answers.size == options.size) {
             view.redirectToBravo()
         }
     }
@@ -103,7 +102,7 @@ class GamePresenter {
 
     /**
      * The question audio, question text and images are started independently; the images load
-     * asynchronously, and the progress indicator is hidden only by MyObserver.
+     * asynchronously, and the progress indicator is hidden only by GameAssetObserver.
      */
     fun loadGame(mStop: Stop, mTour: Tour, previousPosition: Int) {
         view.showProgress()
@@ -111,7 +110,7 @@ class GamePresenter {
         //INIT
         init(mStop, mTour, previousPosition)
 
-        keycode(mStop)
+        showQuestion(mStop)
 
         loadImages(mStop, mTour)
 
@@ -138,7 +137,7 @@ class GamePresenter {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribeWith(MyObserver()))
+            .subscribeWith(GameAssetObserver()))
     }
 
     private fun convertToGameAsset(assets: List<Pair<DownloadAsset,Optional<Bitmap>>>): GameAsset {
@@ -215,7 +214,7 @@ class GamePresenter {
         }
     }
 
-    private fun keycode(mStop: Stop) {
+    private fun showQuestion(mStop: Stop) {
         val question = TourMLManager.getInstance().getProperty(mStop, "matching_question_text") ?: ""
         view.setQuestion(question)
     }
@@ -350,7 +349,7 @@ class GamePresenter {
         view.renderGame(gameAsset)
     }
 
-    inner class MyObserver : DisposableSingleObserver<GameAsset>() {
+    inner class GameAssetObserver : DisposableSingleObserver<GameAsset>() {
 
         override fun onSuccess(gameAsset: GameAsset) {
             view.hideProgress()
