@@ -214,8 +214,7 @@ open class StopZoomFragment : StopFragment(),
         ImageViewCompat.setImageTintList(slidingContentImgExpand, dividerColor)
 
         if (resources.getBoolean(R.bool.isTablet)) {
-            val o = Color.makeOpaque(zoomConfig!!.descriptionBgColor)
-            pointsRecycler.setBackgroundColor(o)
+            pointsRecycler.setBackgroundColor(Color.makeOpaque(zoomConfig!!.descriptionBgColor))
         }
 
         // Posted because onManualLayoutSizeChanged reads tileView.width and height, which are 0
@@ -243,11 +242,11 @@ open class StopZoomFragment : StopFragment(),
     }
 
     protected open fun onManualLayoutSizeChanged() {
-        val sC = resources.getDimensionPixelSize(R.dimen.stop_zoom_collapsed_panel_height)
-        val sT = resources.getDimensionPixelSize(R.dimen.stop_zoom_vignette_container_height)
+        val collapsedPanelHeight = resources.getDimensionPixelSize(R.dimen.stop_zoom_collapsed_panel_height)
+        val vignetteContainerHeight = resources.getDimensionPixelSize(R.dimen.stop_zoom_vignette_container_height)
         // Reserves the collapsed panel plus the vignette strip at the bottom, so tiles are not
         // laid out under them.
-        tileView.setOffsetBottom(sC + sT)
+        tileView.setOffsetBottom(collapsedPanelHeight + vignetteContainerHeight)
 
         val imgWidth = zoomConfig?.imageSize?.x ?: 0
         val imgHeight = zoomConfig?.imageSize?.y ?: 0
@@ -394,17 +393,17 @@ open class StopZoomFragment : StopFragment(),
         val typedValue = TypedValue()
         resources.getValue(R.dimen.stop_quizz_matching_answers_container_height, typedValue, true)
 
-        val multiSelectCheckAnswers = typedValue.getFloat()
+        val widthToHeightRatio = typedValue.getFloat()
         pointsRecycler.post {
             // The height is derived from the measured width, so this runs after layout. For a
             // width of 1080 px and a dimen value of 3.0, the recycler is 360 px tall.
-            val p = (pointsRecycler.width / multiSelectCheckAnswers).toInt()
-            pointsRecycler.layoutParams.height = p
+            val recyclerHeight = (pointsRecycler.width / widthToHeightRatio).toInt()
+            pointsRecycler.layoutParams.height = recyclerHeight
             pointsRecycler.requestLayout()
 
             // A hidden points list adds nothing, so the panel shrinks to just the collapsed button
             // height.
-            val containerHeight = if (pointsRecycler.visibility == View.VISIBLE) p else 0
+            val containerHeight = if (pointsRecycler.visibility == View.VISIBLE) recyclerHeight else 0
             val slidingContentButtonHeight = resources.getDimensionPixelSize(R.dimen.stop_zoom_collapsed_panel_height)
             slidingUpPanelLayout.panelHeight = containerHeight + slidingContentButtonHeight
 
