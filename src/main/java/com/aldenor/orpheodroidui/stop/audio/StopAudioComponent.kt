@@ -67,8 +67,8 @@ open class StopAudioComponent(dataPersistence: IDataPersistence) : StopMediaComp
         try {
             // The controller class name comes from a string resource so another MediaController
             // subclass can be used; it must have a public (Context) constructor.
-            val cName = Class.forName(stopFragment.resources.getString(R.string.class_mediacontroller))
-            val ctor = cName.getConstructor(Context::class.java)
+            val controllerClass = Class.forName(stopFragment.resources.getString(R.string.class_mediacontroller))
+            val ctor = controllerClass.getConstructor(Context::class.java)
             mediaController = ctor.newInstance(stopFragment.context) as MediaController
 
         } catch (e1: ClassNotFoundException) {

@@ -105,8 +105,7 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
         mediaController?.setOnProgressChangedListener(this)
         mediaController?.setMediaPlayer(this)
 
-        val anchor = mediaController?.layoutParams
-        val layoutParams = RelativeLayout.LayoutParams(anchor)
+        val layoutParams = RelativeLayout.LayoutParams(mediaController?.layoutParams)
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 
         mediaController?.layoutParams = layoutParams
@@ -152,10 +151,10 @@ open class StopVideoComponent(dataPersistence: IDataPersistence)
         } else if (youtubeURL != null) {
             // Strip the known YouTube URL prefixes to keep only the video id
             val splitMap = youtubeURL!!.replace("https://youtu.be/","")
-            val videoURL = splitMap.replace("https://www.youtube.com/watch?v=", "")
+            val videoId = splitMap.replace("https://www.youtube.com/watch?v=", "")
 
-            val mExtractor = YouTubeExtractor(stopFragment!!.requireContext(), videoURL)
-            mExtractor.startExtracting(object : YouTubeExtractor.YouTubeExtractorListener {
+            val extractor = YouTubeExtractor(stopFragment!!.requireContext(), videoId)
+            extractor.startExtracting(object : YouTubeExtractor.YouTubeExtractorListener {
                 override fun onSuccess(result: YouTubeExtractor.YouTubeExtractorResult) {
                     LOG.debug("YouTubeExtractor: SUCCESS")
                     try {

@@ -190,11 +190,11 @@ open class StopVideo360Component(dataPersistence: IDataPersistence) : StopMediaC
         // Send analytics hit
         stopFragment.mTour?.let { AnalyticsManager.sendSelectAudioDescription(context, it, stop) }
         
-        val themeManager = ThemeManager.getInstance().isProperty("theme_player_enable_transcription_accessibility")
+        val enableTranscription = ThemeManager.getInstance().isProperty("theme_player_enable_transcription_accessibility")
         
         // The cast assumes the fragment's context is an Activity.
         val intent = StopFactory.stopActivityIntent(context as Activity, stop, "Poi HTML")
-        intent.putExtra("ARG_ENABLE_ACCESSIBILITY", themeManager)
+        intent.putExtra("ARG_ENABLE_ACCESSIBILITY", enableTranscription)
         intent.putExtra("ARG_HTML", mDescription)
         intent.putExtra("ARG_TITLE", stop.title)
         context.startActivity(intent)
