@@ -251,11 +251,11 @@ abstract class StopFragment : Fragment() {
     open val previousChainingStop: Stop?
         get() {
             val props = TourMLManager.getInstance().getProperty(mStop, "chaining_previous_ref")
-            var nextStop: Stop? = null
+            var previousStop: Stop? = null
             if (props != null) {
-                nextStop = TourMLManager.getInstance().getStopById(mTour, props)
+                previousStop = TourMLManager.getInstance().getStopById(mTour, props)
             }
-            return nextStop
+            return previousStop
         }
 
     open val nextStopLabel: String?

@@ -212,10 +212,10 @@ public class StopInteractiveFragment extends StopFragment {
         if (hideTitle) {
             name.setVisibility(View.GONE);
         } else {
-            String introduction =
+            String title =
                     TourMLManager.getInstance().getProperty(stop, "poi_title");
-            if (introduction != null && introduction.length() > 0) {
-                name.setText(introduction);
+            if (title != null && title.length() > 0) {
+                name.setText(title);
             }
         }
 

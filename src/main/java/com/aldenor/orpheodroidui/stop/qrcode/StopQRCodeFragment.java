@@ -282,7 +282,7 @@ public class StopQRCodeFragment extends StopFragment implements QRCodeReaderView
                 {
                     // A non-numeric keycode throws NumberFormatException, which the outer catch
                     // turns into the invalid dialog.
-                    int QrCodeTourId = Integer.parseInt(uri.getQueryParameter("keycode"));
+                    int qrCodeKeycode = Integer.parseInt(uri.getQueryParameter("keycode"));
 
                     // The whole list is scanned, but openingPoi makes sure only the first stop
                     // that opens successfully is launched.
@@ -300,7 +300,7 @@ public class StopQRCodeFragment extends StopFragment implements QRCodeReaderView
                         {
                             // A stop whose keycode is not numeric is skipped without affecting the
                             // other stops.
-                            if (keycode != null && QrCodeTourId == Integer.parseInt(keycode))
+                            if (keycode != null && qrCodeKeycode == Integer.parseInt(keycode))
                             {
                                 if (getActivity() != null && !openingPoi)
                                 {

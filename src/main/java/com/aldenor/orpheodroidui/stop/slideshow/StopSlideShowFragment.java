@@ -368,9 +368,9 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
                                     // Every image whose id equals the downloaded asset's id gets
                                     // the same Bitmap instance, so duplicates share one bitmap and
                                     // onDestroy may call recycle on it more than once.
-                                    for (Image Image : images) {
-                                        if (downloadAsset.getAsset().getId().equals(Image.id)) {
-                                            Image.bitmap = imageBitmap;
+                                    for (Image image : images) {
+                                        if (downloadAsset.getAsset().getId().equals(image.id)) {
+                                            image.bitmap = imageBitmap;
                                         }
                                     }
 
@@ -398,8 +398,8 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
         // Only the first build opens on startPosition; later ones keep the slide shown
         boolean firstBuild = imagePagerAdapter.getCount() == 0;
         List<Bitmap> bitmaps = new ArrayList<>();
-        for (Image Image : images) {
-            bitmaps.add(Image.bitmap);
+        for (Image image : images) {
+            bitmaps.add(image.bitmap);
         }
 
         imagePagerAdapter.setBitmaps(bitmaps);
