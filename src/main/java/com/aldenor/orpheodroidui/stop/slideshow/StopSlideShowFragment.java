@@ -24,7 +24,6 @@ import com.aldenor.orpheodroidcontroller.managers.tourml.TourMLManager;
 import com.aldenor.orpheodroidcontroller.managers.translation.TranslationManager;
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler;
 import com.aldenor.orpheodroidmodel.SourceDB;
-import com.aldenor.orpheodroidmodel.tourml.Source;
 import com.aldenor.orpheodroidmodel.tourml.Stop;
 import com.aldenor.orpheodroidui.FontSize;
 import com.aldenor.orpheodroidui.BrateriaTextView;
@@ -275,7 +274,7 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
         // The stop's own colour overrides the theme colour. With neither set, the theme lookup
         // falls back to 0, which is fully transparent.
         if (bgColor == null) {
-            bgColor = ThemeManager.getInstance().getColor("theme_gallery_bg_color", 0);
+            bgColor = ThemeManager.getInstance().getColor("theme_gallery_bg_color", Color.TRANSPARENT);
         }
         mBackground.setBackgroundColor(bgColor);
 
@@ -354,7 +353,7 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
                             // The image is matched to its Source through the first entry of the
                             // asset's source list only; other sources of the same asset are
                             // ignored here.
-                            dataPersistence.getSourceByUri(((Source) downloadAsset.getAsset().getSourceList().get(0)).getUri(), new PersistenceHandler() {
+                            dataPersistence.getSourceByUri(downloadAsset.getAsset().getSourceList().get(0).getUri(), new PersistenceHandler() {
                                 @Override
                                 public void onSuccessLoadSource(@Nullable SourceDB sourceDB) {
                                     if (sourceDB == null) {
@@ -369,9 +368,9 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
                                     // Every image whose id equals the downloaded asset's id gets
                                     // the same Bitmap instance, so duplicates share one bitmap and
                                     // onDestroy may call recycle on it more than once.
-                                    for (Image Image : images) {
-                                        if (downloadAsset.getAsset().getId().equals(Image.id)) {
-                                            Image.bitmap = imageBitmap;
+                                    for (Image image : images) {
+                                        if (downloadAsset.getAsset().getId().equals(image.id)) {
+                                            image.bitmap = imageBitmap;
                                         }
                                     }
 
@@ -399,8 +398,8 @@ public class StopSlideShowFragment extends StopGalleryFragment implements Slidin
         // Only the first build opens on startPosition; later ones keep the slide shown
         boolean firstBuild = imagePagerAdapter.getCount() == 0;
         List<Bitmap> bitmaps = new ArrayList<>();
-        for (Image Image : images) {
-            bitmaps.add(Image.bitmap);
+        for (Image image : images) {
+            bitmaps.add(image.bitmap);
         }
 
         imagePagerAdapter.setBitmaps(bitmaps);

@@ -3,6 +3,7 @@ package com.aldenor.orpheodroidui.stop.map.mapbox;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -284,10 +285,10 @@ public class StopMapBoxFragment extends MapFragment {
         paint.getTextBounds(text, 0, text.length(), bounds);
         // Half the measured text height moves the baseline so the glyphs sit centered. For
         // example, 20 px tall text on a 84 px bitmap gets a baseline at 42 + 10 = 52.
-        float y = ((float) bounds.height()) / 2.0f;
+        float y = bounds.height() / 2.0f;
 
         Canvas canvas = new Canvas(bmOut);
-        canvas.drawText(text, ((float) bitmap.getWidth()) / 2.0f, (((float) bitmap.getHeight()) / 2.0f) + y, paint);
+        canvas.drawText(text, bitmap.getWidth() / 2.0f, (bitmap.getHeight() / 2.0f) + y, paint);
         return bmOut;
     }
 
@@ -710,7 +711,7 @@ public class StopMapBoxFragment extends MapFragment {
 
     @Override
     public int preferredScreenOrientation() {
-        return 13;
+        return ActivityInfo.SCREEN_ORIENTATION_FULL_USER;
     }
 
 }
