@@ -155,8 +155,8 @@ open class QuizzTextPropositionAdapter(
             viewFilter = v.findViewById(R.id.stop_quizz_texts_prop_filter)
 
             container = v.findViewById(R.id.stop_quizz_texts_prop_container)
-            // Without a theme colour the container falls back to opaque white (-0x1); the text
-            // below falls back to opaque black (-0x1000000).
+            // Without a theme colour the container falls back to opaque white; the text below
+            // falls back to opaque black.
             container.setBackgroundColor(ThemeManager.getInstance().getColor("theme_quizz_proposition_color", Color.WHITE))
 
             val textView = v.findViewById<BrateriaTextView>(R.id.stop_quizz_texts_prop_text)
